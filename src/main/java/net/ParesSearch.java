@@ -1,0 +1,44 @@
+package net;
+
+import bean.MovieAndNews;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParesSearch {
+	/**
+	 * One item per element of the "content" array. A bad element stops the loop, and items added
+	 * before it are kept.
+	 */
+	public static List<MovieAndNews> parsedsearch(String result) {
+		List<MovieAndNews> list = new ArrayList<MovieAndNews>();
+		if (result != null) {
+			JSONObject jsonObject = null;
+
+			try {
+				jsonObject = new JSONObject(result);
+				JSONArray jsonObject2 = jsonObject.getJSONArray("content");
+				for (int i = 0; i < jsonObject2.length(); i++) {
+					
+					MovieAndNews movieAndNews = new MovieAndNews();
+					JSONObject jsonObject3 = jsonObject2.getJSONObject(i);
+					movieAndNews.setTitle(jsonObject3.getString("title"));
+					movieAndNews.setId(jsonObject3.getLong("id"));
+					movieAndNews.setCatid(jsonObject3.getLong("catid"));
+					list.add(movieAndNews);
+
+				}
+			} catch (JSONException e) {
+
+				e.printStackTrace();
+			}
+
+		}
+		return list;
+
+	}
+}
