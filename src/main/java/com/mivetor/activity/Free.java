@@ -14,13 +14,12 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.mivetor.doctor.Doctor_Milei;
 import com.mivetor.medical.investment.management.R;
 
 import view.TouchImageView;
 
 /**
- * Doctor list screen. Each "chakan" button opens Doctor_Milei with a fixed int "id" extra, each
+ * Doctor list screen. Each "chakan" button opens AttentionDoctor with a fixed int "id" extra, each
  * "zixun" button opens Consult, and this activity is the single click listener for every button.
  */
 @TargetApi(Build.VERSION_CODES.ECLAIR)
@@ -109,7 +108,7 @@ public class Free extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.chakan:
-			Intent chakan = new Intent(Free.this, Doctor_Milei.class);
+			Intent chakan = new Intent(Free.this, AttentionDoctor.class);
 			// putExtra with an int literal stores an Integer, so the receiving screen has to read
 			// "id" as an int. A long getter would return its default.
 			chakan.putExtra("id", 3);
@@ -120,7 +119,7 @@ public class Free extends Activity implements OnClickListener {
 			startActivity(zixun);
 			break;
 		case R.id.chakan2:
-			Intent chakan2 = new Intent(Free.this, Doctor_Milei.class);
+			Intent chakan2 = new Intent(Free.this, AttentionDoctor.class);
 			chakan2.putExtra("id", 254);
 			startActivity(chakan2);
 			break;
@@ -130,7 +129,7 @@ public class Free extends Activity implements OnClickListener {
 			break;
 
 		case R.id.chakan3:
-			Intent chakan3 = new Intent(Free.this, Doctor_Milei.class);
+			Intent chakan3 = new Intent(Free.this, AttentionDoctor.class);
 			chakan3.putExtra("id", 255);
 			startActivity(chakan3);
 			break;
@@ -139,7 +138,7 @@ public class Free extends Activity implements OnClickListener {
 			startActivity(zixun3);
 			break;
 		case R.id.chakan4:
-			Intent chakan4 = new Intent(Free.this, Doctor_Milei.class);
+			Intent chakan4 = new Intent(Free.this, AttentionDoctor.class);
 			chakan4.putExtra("id", 256);
 			startActivity(chakan4);
 			break;
@@ -148,7 +147,7 @@ public class Free extends Activity implements OnClickListener {
 			startActivity(zixun4);
 			break;
 		case R.id.chakan5:
-			Intent chakan5 = new Intent(Free.this, Doctor_Milei.class);
+			Intent chakan5 = new Intent(Free.this, AttentionDoctor.class);
 			chakan5.putExtra("id", 257);
 			startActivity(chakan5);
 			break;
@@ -157,7 +156,7 @@ public class Free extends Activity implements OnClickListener {
 			startActivity(zixun5);
 			break;
 		case R.id.chakan6:
-			Intent chakan6 = new Intent(Free.this, Doctor_Milei.class);
+			Intent chakan6 = new Intent(Free.this, AttentionDoctor.class);
 			chakan6.putExtra("id", 258);
 			startActivity(chakan6);
 			break;

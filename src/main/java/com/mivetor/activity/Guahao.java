@@ -173,10 +173,10 @@ public class Guahao extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * sex becomes "男" only when checkedId equals R.id.consult_man. Any other checked id sets "女".
+	 * sex becomes "男" only when checkedId equals R.id.man. Any other checked id sets "女".
 	 */
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId == R.id.consult_man) {
+		if (checkedId == R.id.man) {
 			sex = "男";
 		} else {
 			sex = "女";

@@ -44,17 +44,17 @@ public class Library_reading extends Activity implements
 		select_disear_backs = (ImageButton) findViewById(R.id.select_disear_back);
 
 		select_disear_backs.setOnClickListener(this);
-		loadData();
+		parents = loadData();
 		initEList();
 	}
 
 	/**
 	 * 设置两级内容
 	 */
-	private void loadData() {
+	public static ArrayList<ParentEntity> loadData() {
 		// Builds a fixed tree: one parent "疾病库" with three sub-groups of 6, 3 and 3 names. The
 		// outer and innermost loops run once each, so every name is added exactly once.
-		parents = new ArrayList<ParentEntity>();
+		ArrayList<ParentEntity> parents = new ArrayList<ParentEntity>();
 		// 第一个Entity对象
 		for (int parentPosition = 0; parentPosition < 1; parentPosition++) {
 			ParentEntity dustbin = new ParentEntity();
@@ -106,7 +106,7 @@ public class Library_reading extends Activity implements
 			dustbin.setChilds(childs);
 			parents.add(dustbin);
 		}
-
+		return parents;
 	}
 
 	/**
@@ -142,80 +142,89 @@ public class Library_reading extends Activity implements
 		String name = parents.get(parentPosition).getChilds()
 				.get(groupPosition).getChildNames().get(childPosition)
 				.toString();
+		openList(this, name);
+	}
+
+	/**
+	 * Opens Library_List for a disease name of the tree. Library_reading2's pages open their
+	 * diseases through this too.
+	 */
+	public static void openList(Context context, String name) {
+		long catid = 0;
 		// Names map to catid 28–39 in the order loadData lists them, for example "肾结石" to 28 and
 		// "胆囊炎" to 39. Each string must match loadData exactly, and an unmatched name opens
 		// nothing. catid is a long so that Library_List's getLongExtra reads it.
 		if (name.equals("肾结石")) {
 			catid = 28;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("输尿管结石")) {
 			catid = 29;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("尿道结石")) {
 			catid = 30;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("膀胱结石")) {
 			catid = 31;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("前列腺结石")) {
 			catid = 32;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("精囊结石")) {
 			catid = 33;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("胆囊结石")) {
 			catid = 34;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("胆总管结石")) {
 			catid = 35;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("胆内管结石")) {
 			catid = 36;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("肾积水")) {
 			catid = 37;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("肾肿囊")) {
 			catid = 38;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 		if (name.equals("胆囊炎")) {
 			catid = 39;
-			Intent intent = new Intent(this, Library_List.class);
+			Intent intent = new Intent(context, Library_List.class);
 			intent.putExtra("catid", catid);
-			startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 

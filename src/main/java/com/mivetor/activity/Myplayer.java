@@ -38,6 +38,7 @@ public class Myplayer extends Activity implements View.OnClickListener{
 		video.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		video.getHolder().setFixedSize(176, 144);  // 设置播放时画面的大小
 		video.getHolder().setKeepScreenOn(true);   // 播放时保持屏幕常亮
+		videoplay();
 	}
 	@Override
 	public void onClick(View v) {

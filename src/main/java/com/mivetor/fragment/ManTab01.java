@@ -23,11 +23,11 @@ import android.widget.Toast;
 import bean.Doctor_Infor;
 import bean.MovieAndNews;
 
+import com.mivetor.activity.AttentionDoctor;
 import com.mivetor.activity.Free;
 import com.mivetor.activity.Guahao;
 import com.mivetor.activity.News;
 import com.mivetor.activity.Quick_call;
-import com.mivetor.doctor.Doctor_Milei;
 import com.mivetor.medical.investment.management.R;
 import com.mivetor.micro.Micro_remind;
 
@@ -424,23 +424,23 @@ public class ManTab01 extends Fragment implements View.OnClickListener, RadioGro
 			break;
 		// Each expert opens the same activity with a fixed int "id" extra.
 		case R.id.milei:
-			Intent intent5 = new Intent(getActivity(), Doctor_Milei.class);
+			Intent intent5 = new Intent(getActivity(), AttentionDoctor.class);
 			intent5.putExtra("id", 3);
 			startActivity(intent5);
 			break;
 		case R.id.liuhongchun:
-			Intent intent6 = new Intent(getActivity(), Doctor_Milei.class);
+			Intent intent6 = new Intent(getActivity(), AttentionDoctor.class);
 			intent6.putExtra("id", 254);
 			startActivity(intent6);
 			break;
 		case R.id.liguangming:
 
-			Intent intent8 = new Intent(getActivity(), Doctor_Milei.class);
+			Intent intent8 = new Intent(getActivity(), AttentionDoctor.class);
 			intent8.putExtra("id", 256);
 			startActivity(intent8);
 			break;
 		case R.id.huangzineng:
-			Intent intent7 = new Intent(getActivity(), Doctor_Milei.class);
+			Intent intent7 = new Intent(getActivity(), AttentionDoctor.class);
 			intent7.putExtra("id", 255);
 			startActivity(intent7);
 			break;

@@ -38,6 +38,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener,
 			right_news = (Button) mView.findViewById(R.id.right_news);
 			right_listview = (ListView) mView.findViewById(R.id.right_listviews);
 			right_news.setOnClickListener(this);
+			adapter = new Right_adapter(getActivity());
 			right_listview.setAdapter(adapter);
 		}
 		return mView;

@@ -292,8 +292,8 @@ public class Tab02_Expert_Interviews extends Fragment implements AdapterView.OnI
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-			// position indexes list directly.
-			MovieAndNews movieAndNews = list.get(position);
+			// Positions are shifted by one relative to list.
+			MovieAndNews movieAndNews = list.get(position-1);
 
 		Intent intent=new Intent(getActivity(), Music.class);
 			   intent.putExtra("id",movieAndNews.getId());

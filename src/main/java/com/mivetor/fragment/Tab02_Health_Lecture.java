@@ -135,7 +135,7 @@ public class Tab02_Health_Lecture extends Fragment implements AdapterView.OnItem
 								// page advances before the request, so a failed load is not
 								// retried by the next click.
 								page = page + 1;
-								String URL = "http://api.medical.example/api.php?op=video&catid=8&pagesize=10&page="+page;
+								String URL = "http://api.medical.example/api.php?op=video_list&catid=11&pagesize=10&page="+page;
 								String result = HttpService.httpQuery(URL);
 								if (result == null) {
 									handler.sendEmptyMessage(3);

@@ -264,7 +264,7 @@ public class Tab04_KeepHealth extends Fragment implements AdapterView.OnItemClic
 									// first click asks for page 2. It advances even when the
 									// request returns null.
 									page++;
-									String URL = "http://api.cqbdyg.com/api.php?op=list&catid=11&pagesize=10&page="
+									String URL = "http://api.cqbdyg.com/api.php?op=list&catid=9&pagesize=10&page="
 											+ page;
 									String result = HttpService.httpQuery(URL);
 									if (result == null) {

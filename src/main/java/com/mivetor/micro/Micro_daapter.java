@@ -129,7 +129,7 @@ public class Micro_daapter extends BaseAdapter implements View.OnClickListener,
 		// Only the first row whose hobbies matches is read for the count.
 		String sql2 = " SELECT * FROM student_info WHERE hobbies=?";
 		Cursor cursor = sql.rawQuery(sql2, new String[] { list.get(position)
-				.getHobbies() });
+				.getHobbit() });
 		if (cursor.moveToFirst()) {
 			
 			String count  =  cursor.getString(cursor.getColumnIndex("count"));

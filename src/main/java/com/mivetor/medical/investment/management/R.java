@@ -1286,6 +1286,12 @@ public final class R {
 		public static final int zixuns=0x7f06008b;
 		public static final int zixunssssss=0x7f0600ae;
 		public static final int zoom=0x7f060243;
+		public static final int librayr_back=0x7f06025a;
+		public static final int dradioGroup=0x7f06025b;
+		public static final int dtext1=0x7f06025c;
+		public static final int dtext2=0x7f06025d;
+		public static final int dtext3=0x7f06025e;
+		public static final int library_viewpager=0x7f06025f;
 	}
 	public static final class integer {
 		public static final int app_version_code=0x7f0a0000;
@@ -1418,6 +1424,7 @@ public final class R {
 		public static final int web_view=0x7f03007c;
 		public static final int webview_upload=0x7f03007d;
 		public static final int zhuanli=0x7f03007e;
+		public static final int disearlibrary=0x7f03007f;
 	}
 	public static final class menu {
 		public static final int main=0x7f0c0000;

@@ -1,0 +1,52 @@
+package adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 以 View 为页面的 ViewPager 适配器
+ */
+public class ViewPagerAdapters extends PagerAdapter {
+	private List<View> list;
+
+	public ViewPagerAdapters(List<View> list) {
+		this.list = list;
+	}
+
+	/**
+	 * Replaces the pages; notifyDataSetChanged then rebuilds every page.
+	 */
+	public void updatList(List<View> list) {
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = list.get(position);
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+}

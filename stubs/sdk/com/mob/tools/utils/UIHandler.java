@@ -1,0 +1,19 @@
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Stand-in for Mob's UIHandler (no registry serves it): delivers messages to the callback on the
+ * main thread.
+ */
+public class UIHandler {
+	public static boolean sendMessage(Message msg, Handler.Callback callback) {
+		return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+	}
+
+	public static boolean sendEmptyMessageDelayed(int what, long delayMillis, Handler.Callback callback) {
+		return new Handler(Looper.getMainLooper(), callback).sendEmptyMessageDelayed(what, delayMillis);
+	}
+}
