@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.mivetor.hobbit.data.SqHelp_count;
+import com.mivetor.hobbit.data.SqlHelper;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -33,8 +41,18 @@ public abstract class AppTest {
 		if (server == null) {
 			server = new ContentServer("stubs/server/content.json", FORMS.getPath()).start();
 		}
+	}
+
+	/** Each test is a new start of the app: the database helpers are made again. */
+	@Before
+	public void newProcess() throws Exception {
 		// The media every player is given plays for ten seconds.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+		for (Class<?> helper : new Class<?>[] { SqlHelper.class, SqHelp_count.class }) {
+			Field field = helper.getDeclaredField("mSqlHelper");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	/** Lets worker threads and the main looper run until the condition holds (at most 10 s). */
@@ -53,7 +71,7 @@ public abstract class AppTest {
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get();
+		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
 	}
 
 	protected static <T extends Activity> T start(Class<T> type) {
@@ -71,6 +89,25 @@ public abstract class AppTest {
 	/** The Intent of the screen the activity opened last. */
 	protected static Intent opened(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** A private field of the app's object, such as its media player. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	/** A finger pressed at one point of the view, moved to another and lifted. */
+	protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		for (int i = 1; i <= 5; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE,
+					fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
 	protected static String forms() throws Exception {
