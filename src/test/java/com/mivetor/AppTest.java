@@ -39,6 +39,7 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		if (server == null) {
+			FORMS.delete();
 			server = new ContentServer("stubs/server/content.json", FORMS.getPath()).start();
 		}
 	}

@@ -151,6 +151,7 @@ public class Free extends Activity implements OnClickListener {
 			chakan5.putExtra("id", 257);
 			startActivity(chakan5);
 			break;
+		case R.id.zixun6:
 		case R.id.zixun5:
 			Intent zixun5 = new Intent(Free.this, Consult.class);
 			startActivity(zixun5);

@@ -100,8 +100,6 @@ public class Popoluaradapter extends BaseAdapter {
 				  cv.put("urlid",movieAndNews.getId().toString());
 				  cv.put("count",0);
 				  cv.put("time", "32");
-				  // The row key is the list position; the server id goes into "urlid".
-				  cv.put("_id",position);
 				  sqlHandler.insert(cv);
 				  
 			  }
