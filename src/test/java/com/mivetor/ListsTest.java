@@ -73,6 +73,8 @@ public class ListsTest extends AppTest {
 		Intent music = tapRow(main, interviews, 1);
 		assertEquals(Music.class.getName(), music.getComponent().getClassName());
 		assertEquals(20L, music.getLongExtra("id", 0));
+		main.findViewById(R.id.PPh).performClick();
+		waitFor(() -> "手术视频：输尿管镜碎石".equals(text(main, R.id.tab_2_3_intruduce)));
 	}
 
 	@Test
@@ -98,6 +100,8 @@ public class ListsTest extends AppTest {
 		Intent more = tapRow(main, health, 12);
 		assertEquals(9L, more.getLongExtra("catid", 0));
 		assertEquals(250L, more.getLongExtra("id", 0));
+		main.findViewById(R.id.zhuanti).performClick();
+		waitFor(() -> "胆结石专题".equals(text(main, R.id.tab_4_text_4)));
 	}
 
 	@Test

@@ -217,16 +217,16 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 						{
 							news_redian.setText("热点");
 						}
-						if(TestActivity.this.catid==9)
+						else if(TestActivity.this.catid==9)
 						{
 							news_redian.setText("养生");
 						}
-						if (TestActivity.this.catid==10) {
+						else if (TestActivity.this.catid==10) {
 							news_redian.setText("专题");
 						}
 						// Categories 11 to 13 open in Movies with the same catid and id extras,
 						// and this screen finishes so back doesn't return to it.
-						if(TestActivity.this.catid>10 && TestActivity.this.catid<=13 )
+						else if(TestActivity.this.catid>10 && TestActivity.this.catid<=13 )
 						{
 							Intent intent2 = new Intent(TestActivity.this,Movies.class);
 							intent2.putExtra("catid", TestActivity.this.catid);
