@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,6 +48,8 @@ public abstract class AppTest {
 	/** Each test is a new start of the app: the database helpers are made again. */
 	@Before
 	public void newProcess() throws Exception {
+		// Used with a finger, as a phone is.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		// The media every player is given plays for ten seconds.
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(10000, 0));
 		for (Class<?> helper : new Class<?>[] { SqlHelper.class, SqHelp_count.class }) {
