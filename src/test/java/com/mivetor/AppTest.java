@@ -27,6 +27,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import stubs.ContentServer;
@@ -88,6 +89,13 @@ public abstract class AppTest {
 
 	protected static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the view showing that text. */
+	protected static void clickText(View root, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
 	}
 
 	/** The Intent of the screen the activity opened last. */

@@ -117,7 +117,7 @@ public class DoctorsAndFormsTest extends AppTest {
 		call.findViewById(R.id.select_disease).performClick();
 		assertEquals(DiseaseLibrary.class.getName(), opened(call).getComponent().getClassName());
 		DiseaseLibrary library = start(DiseaseLibrary.class);
-		ListsTest.clickText(library.findViewById(R.id.eList), "尿道结石");
+		clickText(library.findViewById(R.id.eList), "尿道结石");
 		Intent back = opened(library);
 		assertEquals("尿道结石", back.getStringExtra("result"));
 		Quick_call chosen = start(Quick_call.class, back);

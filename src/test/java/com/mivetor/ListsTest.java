@@ -143,13 +143,6 @@ public class ListsTest extends AppTest {
 		assertEquals(403L, opened(articles).getLongExtra("id", 0));
 	}
 
-	/** Clicks the view showing that text. */
-	static void clickText(View root, String text) {
-		ArrayList<View> found = new ArrayList<View>();
-		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-	}
-
 	@Test
 	public void aboutUsAskCommunitySelfDiagnosisAndPrivateDoctor() throws Exception {
 		About_us about = start(About_us.class);

@@ -6,10 +6,8 @@ import android.content.Context;
  * Stand-in for ShareSDK's comment (no registry serves the SDK).
  */
 public class Comment {
-	private String failure = "";
-
 	/** Text telling why the comment failed. */
 	public String getFileCodeString(Context context) {
-		return failure;
+		return "";
 	}
 }

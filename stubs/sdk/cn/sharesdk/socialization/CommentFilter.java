@@ -1,19 +1,10 @@
 package cn.sharesdk.socialization;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Stand-in for ShareSDK's comment filter (no registry serves the SDK): holds the items
- * that reject a comment.
+ * Stand-in for ShareSDK's comment filter (no registry serves the SDK; no comment server is
+ * rebuilt, so nothing is filtered).
  */
 public class CommentFilter {
-	private List<FilterItem> items;
-
-	private CommentFilter(List<FilterItem> items) {
-		this.items = items;
-	}
-
 	public interface FilterItem {
 		boolean onFilter(String comment);
 
@@ -21,14 +12,11 @@ public class CommentFilter {
 	}
 
 	public static class Builder {
-		private List<FilterItem> items = new ArrayList<FilterItem>();
-
 		public void append(FilterItem item) {
-			items.add(item);
 		}
 
 		public CommentFilter build() {
-			return new CommentFilter(items);
+			return new CommentFilter();
 		}
 	}
 }

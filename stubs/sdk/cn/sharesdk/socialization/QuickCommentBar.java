@@ -16,8 +16,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 public class QuickCommentBar extends LinearLayout {
 	private Button back;
 	private TextView topic;
-	private CommentFilter filter;
-	private OnekeyShare share;
 
 	public QuickCommentBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -43,10 +41,8 @@ public class QuickCommentBar extends LinearLayout {
 	}
 
 	public void setCommentFilter(CommentFilter filter) {
-		this.filter = filter;
 	}
 
 	public void setOnekeyShare(OnekeyShare share) {
-		this.share = share;
 	}
 }

@@ -33,7 +33,6 @@ public class Library_reading extends Activity implements
 	private Context mContext;
 	private ArrayList<ParentEntity> parents;
 	private ImageButton select_disear_backs;
-	long catid = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
