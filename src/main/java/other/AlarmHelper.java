@@ -5,12 +5,12 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mivetor.micro.Micro_remind;
+
 /**
- * 用 AlarmManager 设置习惯提醒
+ * 用 AlarmManager 设置习惯提醒，到时打开习惯提醒页
  */
 public class AlarmHelper {
-	/** 提醒到时发出的广播 */
-	public static final String ACTION_ALARM = "com.mivetor.medical.investment.management.ALARM";
 	private Context context;
 	private AlarmManager alarmManager;
 
@@ -21,14 +21,14 @@ public class AlarmHelper {
 
 	/**
 	 * Schedules the reminder numbered id at time (milliseconds since the epoch); a new one with the
-	 * same id replaces it.
+	 * same id replaces it. When it goes off, the habit reminders (Micro_remind) open.
 	 */
 	public void openAlarm(int id, String title, String content, long time) {
-		Intent intent = new Intent(ACTION_ALARM);
-		intent.setPackage(context.getPackageName());
+		Intent intent = new Intent(context, Micro_remind.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("title", title);
 		intent.putExtra("content", content);
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent,
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 	}

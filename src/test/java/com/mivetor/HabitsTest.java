@@ -168,6 +168,8 @@ public class HabitsTest extends AppTest {
 		at.setTimeInMillis(alarm.getTriggerAtMs());
 		assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
 		assertEquals(30, at.get(Calendar.MINUTE));
+		alarm.operation.send();
+		assertEquals(Micro_remind.class.getName(), opened(dianzan).getComponent().getClassName());
 
 		dianzan.findViewById(R.id.dianzan_shanchu).performClick();
 		assertEquals(null, stored("坚持吃早饭", "hobbies"));
