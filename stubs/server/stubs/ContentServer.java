@@ -153,12 +153,7 @@ public class ContentServer {
 
 	/** Appends the decoded form as one line of the store file. */
 	private synchronized String storeForm(InputStream in) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		for (int len; (len = in.read(buffer)) != -1;) {
-			body.write(buffer, 0, len);
-		}
-		Map<String, String> form = decode(body.toString("UTF-8"));
+		Map<String, String> form = decode(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		try (Writer writer = new FileWriter(store, StandardCharsets.UTF_8, true)) {
 			writer.write(new JSONObject(form).toString() + "\n");
 		}
