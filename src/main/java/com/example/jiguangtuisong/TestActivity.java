@@ -215,14 +215,14 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 						editor.commit();
 						if(TestActivity.this.catid==8)
 						{
-							news_redian.setText("热点");
+							runOnUiThread(new Runnable() { public void run() { news_redian.setText("热点"); } });
 						}
 						else if(TestActivity.this.catid==9)
 						{
-							news_redian.setText("养生");
+							runOnUiThread(new Runnable() { public void run() { news_redian.setText("养生"); } });
 						}
 						else if (TestActivity.this.catid==10) {
-							news_redian.setText("专题");
+							runOnUiThread(new Runnable() { public void run() { news_redian.setText("专题"); } });
 						}
 						// Categories 11 to 13 open in Movies with the same catid and id extras,
 						// and this screen finishes so back doesn't return to it.
@@ -235,7 +235,7 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 							finish();
 						}
 						else {
-							news_redian.setText("其他");
+							runOnUiThread(new Runnable() { public void run() { news_redian.setText("其他"); } });
 						}
 						String path = "http://api.portal.example/api.php?op=content&catid="+TestActivity.this.catid+"&id="+TestActivity.this.id;
 						Log.i("tag", path);

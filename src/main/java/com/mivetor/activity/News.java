@@ -182,16 +182,16 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 				// Category label: 8, 9 and 10 each have their own text, and 25 to 40 inclusive
 				// share one. Any other catid leaves the label as the layout set it.
 				if(catid==8){
-					news_redian.setText("热点");
+					runOnUiThread(new Runnable() { public void run() { news_redian.setText("热点"); } });
 				}
 				if(catid==9){
-					news_redian.setText("养生");
+					runOnUiThread(new Runnable() { public void run() { news_redian.setText("养生"); } });
 				}
 				if(catid==10){
-					news_redian.setText("专题");
+					runOnUiThread(new Runnable() { public void run() { news_redian.setText("专题"); } });
 				}
 				if(catid>=25&&catid<=40){
-					news_redian.setText("疾病库");
+					runOnUiThread(new Runnable() { public void run() { news_redian.setText("疾病库"); } });
 				}
 				String url="http://api.healthnews.example/api.php?op=content&catid="+catid+"&id="+id+"";
 				String json=HttpService.httpQuery(url);

@@ -218,7 +218,7 @@ public class Dianzan extends Activity implements View.OnClickListener {
 				String id = intent.getStringExtra("id");
 				String catid = intent.getStringExtra("catid");
 				String hobbit = intent.getStringExtra("hobbit");
-				dianzan_name.setText(hobbit);
+				runOnUiThread(new Runnable() { public void run() { dianzan_name.setText(hobbit); } });
 				// catid and id come from the launching intent. A missing extra becomes the text
 				// "null" in the URL.
 				String url = "http://api.service.example/api.php?op=content&catid="
