@@ -109,7 +109,7 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 		news_content = (TextView) findViewById(R.id.news_content);
 		news_imageview = (ImageView) findViewById(R.id.news_imageview);
 		news_time = (TextView) findViewById(R.id.news_time);
-		news_share.setVisibility(View.GONE);
+		((View) news_share.getParent()).setVisibility(View.GONE);
 		news_back.setOnClickListener(this);
 		// Starts the background load of the pushed article before the comment and like listeners
 		// are set.
