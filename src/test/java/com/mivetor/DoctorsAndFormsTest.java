@@ -18,6 +18,8 @@ import com.mivetor.activity.Quick_call;
 import com.mivetor.activity.Zhuanli;
 import com.mivetor.medical.investment.management.R;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +61,9 @@ public class DoctorsAndFormsTest extends AppTest {
 		assertEquals("王医生", text(doctor, R.id.xxnamea));
 		assertEquals("副主任医师", text(doctor, R.id.xxworka));
 		assertEquals("示例医院泌尿中心", text(doctor, R.id.attendoctor));
+		AttentionDoctor noSeparator = start(AttentionDoctor.class, new Intent().putExtra("id", 256));
+		waitFor(() -> text(noSeparator, R.id.xxnamea).length() > 0);
+		assertEquals("示例医院泌尿中心", text(noSeparator, R.id.attendoctor));
 
 		Zhuanli column = start(Zhuanli.class);
 		ImageView thumb = (ImageView) column.findViewById(R.id.zhuanlitupian1);
@@ -78,11 +83,22 @@ public class DoctorsAndFormsTest extends AppTest {
 		consult.findViewById(R.id.consult_commit).performClick();
 		toast("输入的号码不符合规范");
 		consult.findViewById(R.id.consult_woman).performClick();
-		type(consult, R.id.consult_phonenumber, "13812340001");
+		type(consult, R.id.consult_phonenumber, "17712340001");
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			consult.findViewById(R.id.consult_commit).performClick();
+			toast("网络连接失败，请检查网络！");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertTrue(!consult.isFinishing());
 		consult.findViewById(R.id.consult_commit).performClick();
 		toast("预约成功");
 		assertTrue(consult.isFinishing());
-		String form = form("13812340001");
+		String form = form("17712340001");
 		assertTrue(form, form.contains("\"content\":\"腰疼三天\"") && form.contains("\"age\":\"45\"") && form.contains("\"sex\":\"女\""));
 	}
 

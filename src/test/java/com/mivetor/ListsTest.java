@@ -131,6 +131,9 @@ public class ListsTest extends AppTest {
 		Intent article = opened(results);
 		assertEquals(34L, article.getLongExtra("catid", 0));
 		assertEquals(412L, article.getLongExtra("id", 0));
+		Search_library twoWords = start(Search_library.class, new Intent().putExtra("keywords", "肾结石 饮食"));
+		ListView twoWordsFound = (ListView) twoWords.findViewById(R.id.search_listview);
+		waitFor(() -> twoWordsFound.getAdapter().getCount() == 1);
 
 		Library_reading tree = start(Library_reading.class);
 		clickText(tree.findViewById(R.id.eList), "输尿管结石");

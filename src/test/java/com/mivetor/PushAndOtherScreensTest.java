@@ -38,6 +38,8 @@ public class PushAndOtherScreensTest extends AppTest {
 		waitFor(() -> ((TextView) title.getChildAt(0)).getText().length() > 0);
 		assertEquals("每天八杯水的道理", ((TextView) title.getChildAt(0)).getText().toString());
 		assertEquals("养生", text(article, R.id.news_redian));
+		ViewGroup bar = (ViewGroup) article.findViewById(R.id.qcBar);
+		waitFor(() -> "每天八杯水的道理".equals(((TextView) bar.getChildAt(1)).getText().toString()));
 		SharedPreferences prefs = article.getSharedPreferences("tuisong", 0);
 		assertEquals("新文章", prefs.getString("2349content", null));
 		assertEquals(234L, prefs.getLong("2349id", 0));
@@ -50,6 +52,9 @@ public class PushAndOtherScreensTest extends AppTest {
 		assertEquals(Movies.class.getName(), movie.getComponent().getClassName());
 		assertEquals(20L, movie.getLongExtra("id", 0));
 		assertEquals(12L, movie.getLongExtra("catid", 0));
+
+		TestActivity notJson = start(TestActivity.class, push("新文章"));
+		waitFor(() -> "其他".equals(text(notJson, R.id.news_redian)));
 	}
 
 	@Test

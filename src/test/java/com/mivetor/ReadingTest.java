@@ -49,6 +49,14 @@ public class ReadingTest extends AppTest {
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		String text = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("结石门诊开通周末服务") && text.endsWith("catid=8&id=130"));
+
+		News missing = start(News.class, new Intent().putExtra("id", 999L).putExtra("catid", 8L));
+		missing.findViewById(R.id.news_share).performClick();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		missing.findViewById(R.id.news_share).performClick();
+		assertEquals(null, opened(missing));
+		assertEquals("", text(missing, R.id.news_time));
 	}
 
 	@Test

@@ -191,7 +191,7 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 						String s = bundle.getString(JPushInterface.EXTRA_ALERT);
 						Log.i("tag", "推送"+s);
 						int id = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-						JSONObject jo = null;
+						JSONObject jo = new JSONObject();
 						try {
 			                 jo =  new JSONObject(extras);
 							} catch (JSONException e1) {
@@ -257,7 +257,7 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 		}
 	/**
 	 * Message 0 reports a network failure; message 1 fills the views from the first parsed item
-	 * only.
+	 * only, then has the comment bar set up.
 	 */
 	Handler handler = new Handler()
 	{
@@ -308,6 +308,7 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 						}
 					});
 					queue.add(imageRequest);
+					UIHandler.sendEmptyMessage(INIT_SDK, TestActivity.this);
 				}
 				break;
 			case 100:

@@ -100,7 +100,8 @@ public class AttentionDoctor extends Activity implements OnClickListener {
 					xxworka.setText(list.get(0).getKeyword1());
 					String str = list.get(0).getCopyfrom();
 					int i = str.indexOf("|");
-					String str1 = str.substring(0, i - 1);
+					// The unit is the text before "|", or all of it when there is no "|".
+					String str1 = (i < 0 ? str : str.substring(0, i)).trim();
 					attendoctor.setText(str1);
 					String url = list.get(0).getThumb();
 					/*

@@ -102,7 +102,7 @@ public class Consult extends Activity implements OnClickListener,
 			String QQs = QQ.getText().toString();
 			String phone = pohonenumber.getText().toString();
 			Pattern p = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+					.compile("^((13[0-9])|(14[0-9])|(15[^4\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 			Matcher m = p.matcher(phone);
 			if (ages.length() == 0) {
 				handler.sendEmptyMessage(100);
@@ -121,8 +121,12 @@ public class Consult extends Activity implements OnClickListener,
 				params.put("qq_s", QQs);
 				params.put("sex", sex);
 				params.put("remarks", s);
-				HttpUtils.submitPostData(params, "utf-8");
-				handler.sendEmptyMessage(3);
+				// An empty answer means the form did not reach the server.
+				if (HttpUtils.submitPostData(params, "utf-8").length() > 0) {
+					handler.sendEmptyMessage(3);
+				} else {
+					handler.sendEmptyMessage(4);
+				}
 			} else {
 				handler.sendEmptyMessage(0);
 			}
@@ -148,6 +152,9 @@ public class Consult extends Activity implements OnClickListener,
 			case 3:
 				Toast.makeText(Consult.this, "预约成功", Toast.LENGTH_SHORT).show();
 				finish();
+				break;
+			case 4:
+				Toast.makeText(Consult.this, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 			case 100:
 				Toast.makeText(Consult.this, "年龄不能为空", Toast.LENGTH_SHORT)

@@ -56,8 +56,6 @@ public class Feedback extends Activity implements OnClickListener {
 		// 提交按钮
 		case R.id.feedback_submit:
 			new Thread(network).start();
-			Toast.makeText(this, "提交成功，您的意见我们会用心改善", Toast.LENGTH_SHORT)
-					.show();
 			break;
 		}
 	}
@@ -76,7 +74,12 @@ public class Feedback extends Activity implements OnClickListener {
 				String ss = "小石反馈模块";
 				params.put("remarks", ss);
 				params.put("content", s);
-				HttpUtils.submitPostData(params, "utf-8");
+				// An empty answer means the feedback did not reach the server.
+				if (HttpUtils.submitPostData(params, "utf-8").length() > 0) {
+					handler.sendEmptyMessage(1);
+				} else {
+					handler.sendEmptyMessage(2);
+				}
 
 			}
 		}
@@ -87,6 +90,13 @@ public class Feedback extends Activity implements OnClickListener {
 			switch (msg.what) {
 			case 0:
 				Toast.makeText(Feedback.this, "说点什么吧", Toast.LENGTH_SHORT).show();
+				break;
+			case 1:
+				Toast.makeText(Feedback.this, "提交成功，您的意见我们会用心改善", Toast.LENGTH_SHORT)
+						.show();
+				break;
+			case 2:
+				Toast.makeText(Feedback.this, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -104,6 +104,9 @@ public class Guahao extends Activity implements OnClickListener,
 				Toast.makeText(Guahao.this, "请预约一个时间", Toast.LENGTH_SHORT)
 						.show();
 				break;
+			case 8:
+				Toast.makeText(Guahao.this, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 	};
@@ -122,10 +125,10 @@ public class Guahao extends Activity implements OnClickListener,
 			String phone = guahao_phone_number.getText().toString();
 			String time = guahao_time.getText().toString();
 			String beizhu = guahao_beizhu.getText().toString();
-			// Accepts exactly 11 digits: 13 plus any digit, 15 plus any digit but 4, or 180 or
-			// 185–189, then 8 more digits. For example, 13812345678 passes and 15412345678 fails.
+			// Accepts exactly 11 digits: 13, 14, 17 or 18 plus any digit, or 15 plus any digit but
+			// 4, then 8 more digits. For example, 13812345678 passes and 15412345678 fails.
 			Pattern p = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+					.compile("^((13[0-9])|(14[0-9])|(15[^4\\D])|(17[0-9])|(18[0-9]))\\d{8}$");
 			Matcher m = p.matcher(phone);
 			// A matching phone alone is enough to submit. The other fields are sent as typed,
 			// empty ones included.
@@ -137,8 +140,12 @@ public class Guahao extends Activity implements OnClickListener,
 				params.put("sex", sex);
 				params.put("creat_at", time);
 				params.put("username", name);
-				HttpUtils.submitPostData(params, "utf-8");
-				handler.sendEmptyMessage(4);
+				// An empty answer means the form did not reach the server.
+				if (HttpUtils.submitPostData(params, "utf-8").length() > 0) {
+					handler.sendEmptyMessage(4);
+				} else {
+					handler.sendEmptyMessage(8);
+				}
 
 			} else if (phone.length() != 0 && age.length() != 0
 					&& reason.length() != 0 && beizhu.length() != 0

@@ -117,7 +117,7 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 			public void run() {
 				initImagePath();
 				// handleMessage sets up the comment bar only if list already has items when
-				// INIT_SDK is handled. Nothing here posts INIT_SDK again.
+				// INIT_SDK is handled; a fetch that ends later posts INIT_SDK again.
 				UIHandler.sendEmptyMessageDelayed(INIT_SDK, 100, News.this);
 			};
 		}.start();
@@ -238,7 +238,10 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 				Toast.makeText(News.this, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
-				// Only the first parsed item is shown.
+				// Only the first parsed item is shown; an empty result shows nothing.
+				if (list.size()==0) {
+					break;
+				}
 				String s1=list.get(0).getTime();
 				String s3=list.get(0).getTitle();
 				String s2=list.get(0).getContent();
@@ -271,6 +274,7 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 				            }
 				        });
 				queue.add(imageRequest);
+				UIHandler.sendEmptyMessage(INIT_SDK, News.this);
 				break;
             case 100:
                 Toast.makeText(News.this, "1000000000000！", Toast.LENGTH_SHORT).show();
@@ -289,7 +293,10 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 			finish();
 			break;
 		case R.id.news_share://分享
-			showShare();
+			// Nothing to share until the article has loaded.
+			if (list.size()!=0) {
+				showShare();
+			}
 			break;
 		default:
 			break;

@@ -4,6 +4,7 @@ import adapter.Libraryadapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -64,9 +65,9 @@ public class Search_library extends Activity implements View.OnClickListener,Ada
 			public void run() {
 				Intent intent=getIntent();
 				String keywords=intent.getStringExtra("keywords");
-				// Keywords are appended without URL encoding. A missing extra is concatenated as
-				// the text "null".
-				String URLs = "http://api.healthnews.example/api.php?op=search&typeid=1&siteid=1&q="+keywords+"";
+				// Keywords are appended URL-encoded. A missing extra is concatenated as the text
+				// "null".
+				String URLs = "http://api.healthnews.example/api.php?op=search&typeid=1&siteid=1&q="+Uri.encode(keywords)+"";
 				String json=HttpService.httpQuery(URLs);
 				if (json==null) {
 					handler.sendEmptyMessage(0);

@@ -13,6 +13,10 @@ public class UIHandler {
 		return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
 	}
 
+	public static boolean sendEmptyMessage(int what, Handler.Callback callback) {
+		return new Handler(Looper.getMainLooper(), callback).sendEmptyMessage(what);
+	}
+
 	public static boolean sendEmptyMessageDelayed(int what, long delayMillis, Handler.Callback callback) {
 		return new Handler(Looper.getMainLooper(), callback).sendEmptyMessageDelayed(what, delayMillis);
 	}
