@@ -2,10 +2,12 @@ package com.mivetor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import com.mivetor.medical.investment.management.R;
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 public class PushAndOtherScreensTest extends AppTest {
 
@@ -63,6 +67,10 @@ public class PushAndOtherScreensTest extends AppTest {
 		MediaPlayer media = field(player, "mediaPlayer");
 		assertTrue(media.isPlaying());
 		player.findViewById(R.id.PlayAndPause).performClick();
+		assertTrue(!media.isPlaying());
+		player.findViewById(R.id.PlayAndPause).performClick();
+		assertTrue(media.isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 		assertTrue(!media.isPlaying());
 		player.findViewById(R.id.PlayAndPause).performClick();
 		assertTrue(media.isPlaying());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,9 +24,12 @@ import com.mivetor.activity.News;
 import com.mivetor.medical.investment.management.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.Socket;
 import java.time.Duration;
 
 public class ReadingTest extends AppTest {
@@ -61,14 +65,23 @@ public class ReadingTest extends AppTest {
 
 	@Test
 	public void moviesShowsTheVideoAndItsControlsDriveThePlayer() throws Exception {
-		Movies movies = start(Movies.class, new Intent().putExtra("id", 4L).putExtra("catid", 11L));
+		Movies movies;
+		// As on a phone, the surface is there before the video's data: a half-sent request holds
+		// the server until then.
+		try (Socket slow = new Socket("127.0.0.1", Integer.getInteger("http.proxyPort"))) {
+			slow.getOutputStream().write('G');
+			Thread.sleep(200);
+			movies = start(Movies.class, new Intent().putExtra("id", 4L).putExtra("catid", 11L));
+			SurfaceView surface = (SurfaceView) movies.findViewById(R.id.mSurfaceViews);
+			for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+				callback.surfaceCreated(surface.getHolder());
+			}
+		}
 		waitFor(() -> text(movies, R.id.movies_TopicTitle).length() > 0);
 		assertEquals("健康讲座：认识泌尿结石", text(movies, R.id.movies_TopicTitle));
 		assertEquals("健康讲座：认识泌尿结石视频简介。", text(movies, R.id.movies_content).trim());
-		SurfaceView surface = (SurfaceView) movies.findViewById(R.id.mSurfaceViews);
-		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(surface.getHolder());
-		}
+		ViewGroup bar = (ViewGroup) movies.findViewById(R.id.movies_qcBar);
+		assertEquals("健康讲座：认识泌尿结石", ((TextView) bar.getChildAt(1)).getText().toString());
 		View play = movies.findViewById(R.id.plays);
 		waitFor(() -> play.isEnabled());
 		MediaPlayer player = field(movies, "mediaPlayer");
@@ -92,13 +105,15 @@ public class ReadingTest extends AppTest {
 
 	@Test
 	public void musicShowsTheAudioPageAndItsControlsDriveThePlayer() throws Exception {
-		Music music = start(Music.class, new Intent().putExtra("id", 20L).putExtra("catid", 12L));
+		ActivityController<Music> controller = Robolectric.buildActivity(Music.class,
+				new Intent().putExtra("id", 20L).putExtra("catid", 12L)).setup();
+		Music music = controller.get();
 		waitFor(() -> text(music, R.id.music_title).length() > 0);
 		assertEquals("专家访谈：结石的微创治疗", text(music, R.id.music_title));
 		assertEquals("专家访谈：结石的微创治疗视频简介。", text(music, R.id.music_textview).trim());
 		MediaPlayer player = field(music, "mediaPlayer");
 		assertEquals(DataSource.toDataSource("http://api.example/media/12_20.mp3"), shadowOf(player).getDataSource());
-		assertTrue(player.isPlaying());
+		waitFor(() -> player.isPlaying());
 		ShadowMediaPlayer shadow = shadowOf(player);
 		music.findViewById(R.id.music_start).performClick();
 		assertTrue(!player.isPlaying());
@@ -116,5 +131,10 @@ public class ReadingTest extends AppTest {
 		int position = seekBar.getProgress() * 10000 / seekBar.getMax();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(position, shadow.getCurrentPositionRaw());
+
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
+		Handler refresh = field(music, "handler");
+		assertTrue(!refresh.hasCallbacks(field(music, "update")));
 	}
 }

@@ -306,7 +306,10 @@ public class Movies extends Activity implements View.OnClickListener, Handler.Ca
 						news_content.setText("" + Html.fromHtml(s2));
 					}
 					news_time.setText(s1);
-
+					// The surface is usually created before the data arrives, when URL was still
+					// null; playback and the comment bar start now that it is known.
+					new PlayMovie(0).start();
+					UIHandler.sendEmptyMessage(INIT_SDK, Movies.this);
 				}
 			}
 		};
@@ -361,9 +364,9 @@ public class Movies extends Activity implements View.OnClickListener, Handler.Ca
 		switch (msg.what) {
 		case INIT_SDK: {
 
-			// Does nothing until the first item has loaded. The topic id is the item id as text,
-			// for example 42 becomes "42".
-			if (list.size() != 0) {
+			// Does nothing until the first item has loaded, or once the topic is set. The topic id
+			// is the item id as text, for example 42 becomes "42".
+			if (list.size() != 0 && topicId == null) {
 				String s1 = list.get(0).getTime();
 				String s3 = list.get(0).getTitle();
 				long s4 = list.get(0).getId();

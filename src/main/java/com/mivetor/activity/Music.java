@@ -304,10 +304,9 @@ public class Music extends Activity implements View.OnClickListener {
 
 		try {
 			// setDataSource is accepted only in the idle state, so this works once per player.
+			// Preparing and starting are left to the thread below, so the main thread does not
+			// wait for the stream.
 			mediaPlayer.setDataSource(strPath);
-			mediaPlayer.prepare();
-			mediaPlayer.start();
-			mediaPlayer.getDuration();
 			// 错误监听
 			mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
@@ -359,10 +358,10 @@ public class Music extends Activity implements View.OnClickListener {
 			};
 			new Thread(r).start();// 启动线程开始播放资源
 		} catch (Exception e) {
-			// A released player cannot be reused.
+			// The player goes back to idle, where the seek bar refresh can still ask it; onDestroy
+			// releases it.
 			if (mediaPlayer != null) {
-				mediaPlayer.stop(); // 停止播放
-				mediaPlayer.release(); // 释放资源
+				mediaPlayer.reset();
 			}
 			e.printStackTrace();
 		}
@@ -386,7 +385,8 @@ public class Music extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.finish();
-		mediaPlayer.stop();
+		handler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
 
 	}
 

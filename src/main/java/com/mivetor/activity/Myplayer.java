@@ -44,11 +44,11 @@ public class Myplayer extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.PlayAndPause:
-			// When not playing and pause is false, a press does nothing.
+			// When not playing, paused or played to the end, a press starts playback.
 			if(mediaPlayer.isPlaying()){
 				mediaPlayer.pause();
 				pause=true;
-			}else if(pause){
+			}else{
 				mediaPlayer.start();
 				pause=false;
 			}
@@ -75,7 +75,7 @@ public class Myplayer extends Activity implements View.OnClickListener{
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(path);
 			mediaPlayer.setDisplay(video.getHolder());//将视频输出到SurfaceView
-			mediaPlayer.prepare();
+			mediaPlayer.prepareAsync();
 			mediaPlayer.setOnPreparedListener(new PreparedListener());
 		} catch (Exception e) {
 			e.printStackTrace();
