@@ -40,7 +40,7 @@ public class Right_adapter extends BaseAdapter {
 
 	@SuppressLint("WrongViewCast")
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final ViewHolder viewHolder=new ViewHolder();
+		ViewHolder viewHolder=new ViewHolder();
 		if (convertView == null) {
 			myInflater=LayoutInflater.from(c);
 			convertView=myInflater.inflate(R.layout.right_listitem, null);
@@ -48,20 +48,21 @@ public class Right_adapter extends BaseAdapter {
 			viewHolder.time=(TextView) convertView.findViewById(R.id.right_listview_time);
 			viewHolder.view=(TextView) convertView.findViewById(R.id.view);
 			convertView.setTag(viewHolder);
-		
-			// Row 0 gets a placeholder message and the current time, formatted like 2:05:09 PM as
-			// "14:05:09" after the date. The time is read once, when the row is inflated.
-			if(position==0){
-				@SuppressWarnings("deprecation")
-				SimpleDateFormat   dateFormat24   =   new   SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				String  ss=dateFormat24.format(Calendar.getInstance().getTime());
-				Log.i("tag", ""+ss);
-				viewHolder.text1.setText("服务器暂缺");
-				viewHolder.time.setText(ss);
-				viewHolder.view.setBackgroundColor(c.getResources().getColor(R.color.transparent));
-			}
 		} else {
-			final ViewHolder info=(ViewHolder) convertView.getTag();
+			viewHolder=(ViewHolder) convertView.getTag();
+		}
+		// A recycled row is cleared first. Row 0 gets a placeholder message and the current time,
+		// formatted like 2:05:09 PM as "14:05:09" after the date, read each time the row is bound.
+		viewHolder.text1.setText("");
+		viewHolder.time.setText("");
+		if(position==0){
+			@SuppressWarnings("deprecation")
+			SimpleDateFormat   dateFormat24   =   new   SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			String  ss=dateFormat24.format(Calendar.getInstance().getTime());
+			Log.i("tag", ""+ss);
+			viewHolder.text1.setText("服务器暂缺");
+			viewHolder.time.setText(ss);
+			viewHolder.view.setBackgroundColor(c.getResources().getColor(R.color.transparent));
 		}
 		return convertView;
 	}

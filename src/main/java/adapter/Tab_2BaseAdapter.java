@@ -79,7 +79,9 @@ public class Tab_2BaseAdapter extends BaseAdapter {
         //赋值类别
         long catid = obj.getCatid();
         // Category ids 8 to 13 each set an icon and a label. Ids 8 and 11 share the label "讲座" but
-        // use different icons. Any other id sets neither.
+        // use different icons. Any other id shows neither.
+        mHolder.tab_list_feilei.setImageDrawable(null);
+        mHolder.tab_list_jiangzuo.setText("");
         if (catid == 8) {
             mHolder.tab_list_feilei.setImageResource(R.drawable.xs_redian);
             mHolder.tab_list_jiangzuo.setText("讲座");
@@ -122,6 +124,8 @@ public class Tab_2BaseAdapter extends BaseAdapter {
                 mHolder.VideoPicture.setImageOptions(op);
                 mHolder.VideoPicture.setImagePath(list.get(position).getThumb());
             }
+        } else {
+            mHolder.VideoPicture.setImageDrawable(null);
         }
         return convertView;
     }

@@ -60,8 +60,8 @@ public class AsyncNetworkImage extends AsyncTask<String, Void, Bitmap> {
 		if (cacheList.size() > TEMP_CACHE_NUM) {
 			cacheList.remove(fileName);
 		}
-		if (cacheList != null && cacheList.containsKey(fileName)) {
-			// The soft reference may already be cleared, which yields null.
+		// A cleared soft reference counts as not cached, so the disk file or a download is used.
+		if (cacheList != null && cacheList.containsKey(fileName) && cacheList.get(fileName).get() != null) {
 			bm = cacheList.get(fileName).get();
 		} else {
 			if (cachePath != null && FileUtils.isImageExisit(cachePath, fileName)) {

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory.Options;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import utils.FileUtils;
@@ -35,8 +36,11 @@ public class AsyncLocalImage extends
 
 	@Override
 	protected Bitmap doInBackground(String... params) {
-		InputStream fis = FileUtils.getInputStreamFromPath(mContext, params[0]);
-		return BitmapFactory.decodeStream(fis, null, options);
+		try (InputStream fis = FileUtils.getInputStreamFromPath(mContext, params[0])) {
+			return BitmapFactory.decodeStream(fis, null, options);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/**

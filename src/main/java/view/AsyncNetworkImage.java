@@ -68,8 +68,9 @@ public class AsyncNetworkImage extends
 			cacheList.remove(aFileName);
 		}
 
-		// Lookup order: in-memory soft reference, then the cache file, then a download.
-		if (cacheList != null && cacheList.containsKey(aFileName)) {
+		// Lookup order: in-memory soft reference, then the cache file, then a download. A cleared
+		// reference counts as not cached.
+		if (cacheList != null && cacheList.containsKey(aFileName) && cacheList.get(aFileName).get() != null) {
 			bm = cacheList.get(aFileName).get();
 
 		} else if (cachePath != null

@@ -25,6 +25,8 @@ import com.mivetor.hobbit.data.SqlHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -120,6 +122,31 @@ public abstract class AppTest {
 					fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, toX, toY, 0));
+	}
+
+	protected interface Steps {
+		void run() throws Exception;
+	}
+
+	/** Runs the steps while the content server can't be reached. */
+	protected static void unreachable(Steps steps) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	/** A half-sent request: the content server answers nothing more until it is closed. */
+	protected static Socket holdServer() throws Exception {
+		Socket held = new Socket("127.0.0.1", Integer.getInteger("http.proxyPort"));
+		held.getOutputStream().write('G');
+		Thread.sleep(200);
+		return held;
 	}
 
 	protected static String forms() throws Exception {

@@ -18,8 +18,6 @@ import com.mivetor.activity.Quick_call;
 import com.mivetor.activity.Zhuanli;
 import com.mivetor.medical.investment.management.R;
 
-import java.net.ServerSocket;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,16 +82,10 @@ public class DoctorsAndFormsTest extends AppTest {
 		toast("输入的号码不符合规范");
 		consult.findViewById(R.id.consult_woman).performClick();
 		type(consult, R.id.consult_phonenumber, "17712340001");
-		String port = System.getProperty("http.proxyPort");
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
-		try {
+		unreachable(() -> {
 			consult.findViewById(R.id.consult_commit).performClick();
 			toast("网络连接失败，请检查网络！");
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 		assertTrue(!consult.isFinishing());
 		consult.findViewById(R.id.consult_commit).performClick();
 		toast("预约成功");

@@ -43,6 +43,21 @@ public class ListsTest extends AppTest {
 		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 	}
 
+	/** "Load more" that gets no answer on each list, then "load more" again, which gets the next page. */
+	private static void loadMoreAfterAFailure(ListView... lists) throws Exception {
+		unreachable(() -> {
+			for (ListView list : lists) {
+				footer(list).performClick();
+			}
+			for (ListView list : lists) {
+				waitFor(() -> footer(list).findViewById(R.id.footer_progress).getVisibility() == View.GONE);
+			}
+		});
+		for (ListView list : lists) {
+			footer(list).performClick();
+		}
+	}
+
 	private static Intent tapRow(MainActivity main, ListView list, int position) {
 		list.performItemClick(null, position, position);
 		return opened(main);
@@ -60,16 +75,17 @@ public class ListsTest extends AppTest {
 		assertEquals("正在刷新…", tips.getText().toString());
 		waitFor(() -> "下拉刷新".equals(tips.getText().toString()));
 
-		footer(lectures).performClick();
-		waitFor(() -> rows(lectures) == 12);
+		ListView interviews = (ListView) main.findViewById(R.id.tab02_list_02);
+		ListView surgery = (ListView) main.findViewById(R.id.pullListView_2_3);
+		waitFor(() -> rows(interviews) == 10 && rows(surgery) == 8);
+		loadMoreAfterAFailure(lectures, interviews, surgery);
+		waitFor(() -> rows(lectures) == 12 && rows(interviews) == 12 && rows(surgery) == 10);
 		Intent movie = tapRow(main, lectures, 12);
 		assertEquals(Movies.class.getName(), movie.getComponent().getClassName());
 		assertEquals(40L, movie.getLongExtra("id", 0));
 		assertEquals(11L, movie.getLongExtra("catid", 0));
 
 		main.findViewById(R.id.expert_interviews).performClick();
-		ListView interviews = (ListView) main.findViewById(R.id.tab02_list_02);
-		waitFor(() -> rows(interviews) == 10);
 		Intent music = tapRow(main, interviews, 1);
 		assertEquals(Music.class.getName(), music.getComponent().getClassName());
 		assertEquals(20L, music.getLongExtra("id", 0));
@@ -86,17 +102,16 @@ public class ListsTest extends AppTest {
 		assertEquals("结石门诊开通周末服务", text(main, R.id.tab_4_text_1));
 		main.findViewById(R.id.tab_4_1).performClick();
 		assertEquals(130L, opened(main).getLongExtra("id", 0));
-		footer(hotspot).performClick();
-		waitFor(() -> rows(hotspot) == 12);
+		ListView health = (ListView) main.findViewById(R.id.tab_4_listview_2);
+		ListView special = (ListView) main.findViewById(R.id.tab_4_listview_4);
+		waitFor(() -> rows(health) == 10 && rows(special) == 10);
+		loadMoreAfterAFailure(hotspot, health, special);
+		waitFor(() -> rows(hotspot) == 12 && rows(health) == 12 && rows(special) == 13);
 		Intent last = tapRow(main, hotspot, 12);
 		assertEquals(News.class.getName(), last.getComponent().getClassName());
 		assertEquals(158L, last.getLongExtra("id", 0));
 
 		main.findViewById(R.id.health).performClick();
-		ListView health = (ListView) main.findViewById(R.id.tab_4_listview_2);
-		waitFor(() -> rows(health) == 10);
-		footer(health).performClick();
-		waitFor(() -> rows(health) == 12);
 		Intent more = tapRow(main, health, 12);
 		assertEquals(9L, more.getLongExtra("catid", 0));
 		assertEquals(250L, more.getLongExtra("id", 0));

@@ -66,11 +66,8 @@ public class ReadingTest extends AppTest {
 	@Test
 	public void moviesShowsTheVideoAndItsControlsDriveThePlayer() throws Exception {
 		Movies movies;
-		// As on a phone, the surface is there before the video's data: a half-sent request holds
-		// the server until then.
-		try (Socket slow = new Socket("127.0.0.1", Integer.getInteger("http.proxyPort"))) {
-			slow.getOutputStream().write('G');
-			Thread.sleep(200);
+		// As on a phone, the surface is there before the video's data.
+		try (Socket held = holdServer()) {
 			movies = start(Movies.class, new Intent().putExtra("id", 4L).putExtra("catid", 11L));
 			SurfaceView surface = (SurfaceView) movies.findViewById(R.id.mSurfaceViews);
 			for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -34,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.SoftReference;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import view.NImageView;
 import view.RTPullListView;
 
 public class RulesTest extends AppTest {
@@ -87,8 +91,8 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void phoneMustBeAnElevenDigitMobileNumber() throws Exception {
-		String[] accepted = { "13012345678", "15012345678", "18012345678", "18912345678" };
-		String[] refused = { "15412345678", "18412345678", "17012345678", "1381234567", "138123456789" };
+		String[] accepted = { "13012345678", "14712345678", "15012345678", "17012345678", "18412345678" };
+		String[] refused = { "15412345678", "18,12345678", "16012345678", "1381234567", "138123456789" };
 		for (String phone : accepted) {
 			assertEquals(phone, "预约成功", submit(phone));
 		}
@@ -125,6 +129,16 @@ public class RulesTest extends AppTest {
 		assertEquals(1, byTime.getCount());
 		assertEquals(1, db.deleteById(first));
 		assertEquals(1, db.queryAll().getCount());
+	}
+
+	@Test
+	public void aPictureWhoseCachedCopyWasCollectedIsLoadedAgain() throws Exception {
+		NImageView image = new NImageView(RuntimeEnvironment.getApplication());
+		String url = "http://api.example/uploads/8_150.png";
+		Map<String, SoftReference<Bitmap>> cache = field(image, "cacheMap");
+		cache.put(url.hashCode() + ".png", new SoftReference<Bitmap>(null));
+		image.setImageURL(url, RuntimeEnvironment.getApplication().getCacheDir().getPath());
+		waitFor(() -> image.getDrawable() != null);
 	}
 
 	@Test

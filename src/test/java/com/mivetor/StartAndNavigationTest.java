@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.mivetor.activity.AttentionDoctor;
@@ -22,8 +23,11 @@ import com.mivetor.medical.investment.management.R;
 import com.mivetor.micro.Micro_remind;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.Socket;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,7 +48,39 @@ public class StartAndNavigationTest extends AppTest {
 		waitFor(() -> home.isShown());
 		ListView menu = (ListView) main.findViewById(R.id.right_listviews);
 		assertEquals(10, menu.getAdapter().getCount());
+		View first = menu.getAdapter().getView(0, null, menu);
+		assertEquals("", text(menu.getAdapter().getView(5, first, menu), R.id.right_listview_text));
+		View sixth = menu.getAdapter().getView(5, null, menu);
+		assertEquals("服务器暂缺", text(menu.getAdapter().getView(0, sixth, menu), R.id.right_listview_text));
 		main.findViewById(R.id.right_news).performClick();
+	}
+
+	@Test
+	public void turningThePhoneKeepsOneSetOfTabsAndPages() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.recreate().get();
+		assertEquals(4, ((ViewGroup) main.findViewById(R.id.main_container)).getChildCount());
+		assertEquals(3, ((ViewGroup) main.findViewById(R.id.content_xxx)).getChildCount());
+		assertEquals(3, ((ViewGroup) main.findViewById(R.id.content_04)).getChildCount());
+		main.findViewById(R.id.text4).performClick();
+		main.findViewById(R.id.zhuanti).performClick();
+		waitFor(() -> main.findViewById(R.id.tab_4_text_4).isShown());
+	}
+
+	@Test
+	public void leavingBeforeTheRequestsEndIsQuiet() throws Exception {
+		// Requests that fail after the screen is gone,
+		Socket held = holdServer();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		Thread.sleep(6000);
+		shadowOf(Looper.getMainLooper()).idle();
+		held.close();
+		// then ones that succeed after it is gone.
+		held = holdServer();
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		held.close();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

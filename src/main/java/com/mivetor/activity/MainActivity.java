@@ -29,15 +29,23 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
-		tab01 = new ManTab01();
-		tab02 = new MainTab02();
-		tab03 = new MainTab03();
-		tab04 = new MainTab4();
-		// 标签只隐藏和显示，各自保留状态
-		getSupportFragmentManager().beginTransaction().add(R.id.main_container, tab01)
-				.add(R.id.main_container, tab02).add(R.id.main_container, tab03)
-				.add(R.id.main_container, tab04).hide(tab02).hide(tab03).hide(tab04)
-				.add(R.id.id_right_menu_frame, new MenuRightFragment()).commit();
+		// 重建时沿用已恢复的标签页和菜单，不再叠加新的
+		if (savedInstanceState != null) {
+			tab01 = (ManTab01) getSupportFragmentManager().findFragmentByTag("tab01");
+			tab02 = (MainTab02) getSupportFragmentManager().findFragmentByTag("tab02");
+			tab03 = (MainTab03) getSupportFragmentManager().findFragmentByTag("tab03");
+			tab04 = (MainTab4) getSupportFragmentManager().findFragmentByTag("tab04");
+		} else {
+			tab01 = new ManTab01();
+			tab02 = new MainTab02();
+			tab03 = new MainTab03();
+			tab04 = new MainTab4();
+			// 标签只隐藏和显示，各自保留状态
+			getSupportFragmentManager().beginTransaction().add(R.id.main_container, tab01, "tab01")
+					.add(R.id.main_container, tab02, "tab02").add(R.id.main_container, tab03, "tab03")
+					.add(R.id.main_container, tab04, "tab04").hide(tab02).hide(tab03).hide(tab04)
+					.add(R.id.id_right_menu_frame, new MenuRightFragment()).commit();
+		}
 		current = tab01;
 		((RadioGroup) findViewById(R.id.radioGroup)).setOnCheckedChangeListener(this);
 	}

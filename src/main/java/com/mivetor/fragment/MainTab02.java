@@ -43,15 +43,22 @@ public class MainTab02 extends Fragment implements
         tabGroup.setOnCheckedChangeListener(this);
         // Child manager, so the pages belong to this fragment and follow its lifecycle.
         fm = getChildFragmentManager();
+        // Pages restored with this fragment are used again rather than added on top of them.
+        if (savedInstanceState != null) {
+            expert_Interviews = (Tab02_Expert_Interviews) fm.findFragmentByTag("expert");
+            health_Lecture = (Tab02_Health_Lecture) fm.findFragmentByTag("health");
+            pph = (Tab02_PPH) fm.findFragmentByTag("pph");
+            return view;
+        }
         ts = fm.beginTransaction();
         expert_Interviews = new Tab02_Expert_Interviews();
         health_Lecture = new Tab02_Health_Lecture();
 
         pph = new Tab02_PPH();
 
-        ts.add(R.id.content_xxx, expert_Interviews);
-        ts.add(R.id.content_xxx, health_Lecture);
-        ts.add(R.id.content_xxx, pph);
+        ts.add(R.id.content_xxx, expert_Interviews, "expert");
+        ts.add(R.id.content_xxx, health_Lecture, "health");
+        ts.add(R.id.content_xxx, pph, "pph");
         // Health lecture is the page visible at start.
         ts.show(health_Lecture);
         ts.hide(pph);

@@ -33,13 +33,20 @@ public class MainTab4 extends Fragment implements RadioGroup.OnCheckedChangeList
         tabGroup=(RadioGroup)view.findViewById(R.id.maintab_4_radioGroup);
         tabGroup.setOnCheckedChangeListener(this);
         fm=getChildFragmentManager();
+        // Pages restored with this fragment are used again rather than added on top of them.
+        if (savedInstanceState != null) {
+            tab_04_Hotspot=(Tab04_Hotspot) fm.findFragmentByTag("hotspot");
+            tab_04_KeepHealth=(Tab04_KeepHealth) fm.findFragmentByTag("health");
+            tab_04_special=(Tab04_special) fm.findFragmentByTag("special");
+            return view;
+        }
         ts=fm.beginTransaction();
         tab_04_Hotspot=new Tab04_Hotspot();
         tab_04_KeepHealth=new Tab04_KeepHealth();
         tab_04_special=new Tab04_special();
-        ts.add(R.id.content_04, tab_04_Hotspot);
-        ts.add(R.id.content_04,tab_04_KeepHealth);
-        ts.add(R.id.content_04,tab_04_special);
+        ts.add(R.id.content_04, tab_04_Hotspot, "hotspot");
+        ts.add(R.id.content_04,tab_04_KeepHealth, "health");
+        ts.add(R.id.content_04,tab_04_special, "special");
         // Hotspot is the page visible at start.
         ts.show(tab_04_Hotspot);
         ts.hide(tab_04_KeepHealth);

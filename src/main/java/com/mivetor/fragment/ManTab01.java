@@ -32,6 +32,7 @@ import com.mivetor.medical.investment.management.R;
 import com.mivetor.micro.Micro_remind;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -190,24 +191,23 @@ public class ManTab01 extends Fragment implements View.OnClickListener, RadioGro
 	static final int CONNECTION_FAILED = 0;
 	static final int SERVER_SUCCESS = 1;
 	/**
-	 * Runs on the fragment's creating thread, so views are touched there. what 0 to 2 is the count
-	 * of images loaded so far and picks the slot; 3 means loading ended. It reads the field bm,
-	 * which the loader sets just before each message.
+	 * Runs on the fragment's creating thread, so views are touched there. what 0 to 2 is the index
+	 * of the loaded thumb and picks its slot, with the bitmap in obj; 3 means loading ended.
 	 */
 	Handler myhandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case CONNECTION_FAILED:
-				img1.setImageBitmap(bm);
+				img1.setImageBitmap((Bitmap) msg.obj);
 				listnewPager.add(img1);
 				break;
 			case 1:
-				img2.setImageBitmap(bm);
+				img2.setImageBitmap((Bitmap) msg.obj);
 				listnewPager.add(img2);
 				break;
 			case 2:
-				img3.setImageBitmap(bm);
+				img3.setImageBitmap((Bitmap) msg.obj);
 				listnewPager.add(img3);
 				break;
 			case 3:
@@ -262,18 +262,18 @@ public class ManTab01 extends Fragment implements View.OnClickListener, RadioGro
 
 					new Thread() {
 						public void run() {
-							// 只有加载成功的图片才占用下一个位置
-							int count = 0;
+							// 每张图片放在自己的位置，与点击打开的文章一致
 							// At most three thumbs are fetched. A bad URL or failed read is
-							// skipped and does not advance count, so if the second fails, the
-							// third lands in img2.
+							// skipped, so its slot stays out of the pager and the others keep
+							// their own articles.
 							for (int i = 0; i < 3 && i < listImg.size(); i++) {
 								URL url;
 								try {
 									url = new URL(listImg.get(i));
-									bm = BitmapFactory.decodeStream(url.openStream());
-									myhandler.sendEmptyMessage(count);
-									count++;
+									InputStream in = url.openStream();
+									Bitmap bitmap = BitmapFactory.decodeStream(in);
+									in.close();
+									myhandler.sendMessage(myhandler.obtainMessage(i, bitmap));
 								} catch (MalformedURLException e) {
 									e.printStackTrace();
 								} catch (IOException e) {
@@ -303,7 +303,10 @@ public class ManTab01 extends Fragment implements View.OnClickListener, RadioGro
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 10:
-				Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+				// The screen may have been left before the requests failed.
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "请检查网络连接", Toast.LENGTH_SHORT).show();
+				}
 				break;
 			default:
 				break;

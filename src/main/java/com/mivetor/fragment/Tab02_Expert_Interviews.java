@@ -130,31 +130,23 @@ public class Tab02_Expert_Interviews extends Fragment implements AdapterView.OnI
                             Thread thread = new Thread() {
                                 @Override
                                 public void run() {
-                                    // page advances before the request, so after a failed load the
-                                    // next click asks for the page after it.
+                                    // page advances before the request and goes back when it fails,
+                                    // so the next click asks for the same page again.
                                     page = page + 1;
                                     String URL = "http://api.medical.example/api.php?op=video_list&catid=12&pagesize=10&page=" + page;
                                     String result = HttpService.httpQuery(URL);
                                     if (result == null) {
+                                        page = page - 1;
                                         handler.sendEmptyMessage(3);
                                     } else {
                                         lists = ParseMovies.parsedoctor(result);
-                                        // pagesize=10 in the URL, so fewer than 10 items marks the
-                                        // last page. With an empty page neither loop runs and no
-                                        // message is sent.
+                                        // pagesize=10 in the URL, so fewer than 10 items, none
+                                        // included, marks the last page. The page is added to the
+                                        // list on the main thread.
                                         if (lists.size() < 10) {
-                                            for (int i = 0; i < lists.size(); i++) {
-                                                list.add(lists.get(i));
-                                                // One message per appended item; each one makes the
-                                                // handler re-apply the whole list.
-                                                handler.sendEmptyMessage(200);
-                                            }
+                                            handler.sendMessage(handler.obtainMessage(200, lists));
                                         } else {
-                                            for (int i = 0; i < lists.size(); i++) {
-                                                list.add(lists.get(i));
-                                                myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
-
-                                            }
+                                            myHandler.sendMessage(myHandler.obtainMessage(LOAD_MORE_SUCCESS, lists));
                                         }
                                     }
                                     super.run();
@@ -219,6 +211,10 @@ public class Tab02_Expert_Interviews extends Fragment implements AdapterView.OnI
 
 		Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
+				// The page may be gone before a request ends.
+				if (getActivity() == null) {
+					return;
+				}
 				switch (msg.what) {
 					// Sent by both loaders when httpQuery returns null.
 					case 0:
@@ -230,11 +226,17 @@ public class Tab02_Expert_Interviews extends Fragment implements AdapterView.OnI
 						break;
 					// Last page: hides the footer text and scrolls to the footer.
 					case 200:
+						list.addAll((List<MovieAndNews>) msg.obj);
 						foot_text_view.setVisibility(View.GONE);
 						adapter.updataList(list);
 						moreProgressBar.setVisibility(View.GONE);
 						adapter.notifyDataSetChanged();
 						tab_2_listview.setSelectionfoot();
+						break;
+					// A load-more request got no response.
+					case 3:
+						moreProgressBar.setVisibility(View.GONE);
+						Toast.makeText(getActivity(), "刷新失败，请重试", Toast.LENGTH_SHORT).show();
 						break;
 					case 300:
 						// Only the first parsed item is used for the header.
@@ -279,6 +281,7 @@ public class Tab02_Expert_Interviews extends Fragment implements AdapterView.OnI
 					break;
 				// A full page was appended, so the footer text stays visible for further loads.
 				case LOAD_MORE_SUCCESS:
+					list.addAll((List<MovieAndNews>) msg.obj);
 					adapter.updataList(list);
 					moreProgressBar.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();

@@ -132,27 +132,22 @@ public class Tab02_Health_Lecture extends Fragment implements AdapterView.OnItem
 						Thread thread = new Thread() {
 							@Override
 							public void run() {
-								// page advances before the request, so a failed load is not
-								// retried by the next click.
+								// page advances before the request and goes back when it fails,
+								// so the next click asks for the same page again.
 								page = page + 1;
 								String URL = "http://api.medical.example/api.php?op=video_list&catid=11&pagesize=10&page="+page;
 								String result = HttpService.httpQuery(URL);
 								if (result == null) {
+									page = page - 1;
 									handler.sendEmptyMessage(3);
 								} else {
 									lists = ParseMovies.parsedoctor(result);
-									// Fewer than 10 items (the page size) marks the last page. An
-									// empty page sends no message.
+									// Fewer than 10 items (the page size), none included, marks the
+									// last page. The page is added to the list on the main thread.
 									if (lists.size() < 10) {
-										for (int i = 0; i < lists.size(); i++) {
-											list.add(lists.get(i));
-											handler.sendEmptyMessage(200);
-										}
+										handler.sendMessage(handler.obtainMessage(200, lists));
 									} else {
-										for (int i = 0; i < lists.size(); i++) {
-											list.add(lists.get(i));
-											myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
-										}
+										myHandler.sendMessage(myHandler.obtainMessage(LOAD_MORE_SUCCESS, lists));
 									}
 
 								}
@@ -220,6 +215,10 @@ public class Tab02_Health_Lecture extends Fragment implements AdapterView.OnItem
 			
 	  	  Handler handler=new Handler(){
 				public void handleMessage(Message msg) {
+					// The page may be gone before a request ends.
+					if (getActivity() == null) {
+						return;
+					}
 					switch (msg.what) {
 				        case CONNECTION_FAILED:
 						Toast.makeText(getActivity(), "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01", Toast.LENGTH_SHORT).show();
@@ -231,11 +230,17 @@ public class Tab02_Health_Lecture extends Fragment implements AdapterView.OnItem
 					
 					    // Last page: hides the footer text and scrolls to the footer.
 					    case 200:
+						list.addAll((List<MovieAndNews>) msg.obj);
                         foot.setVisibility(View.GONE);
 						adapter.updataList(list);
 						moreProgressBar.setVisibility(View.GONE);
                          adapter.notifyDataSetChanged();
 						tab_2_listview.setSelectionfoot();
+						break;
+					    // A load-more request got no response.
+					    case 3:
+						moreProgressBar.setVisibility(View.GONE);
+						Toast.makeText(getActivity(), "刷新失败，请重试", Toast.LENGTH_SHORT).show();
 						break;
 						    case 300:
 								// Only the first parsed item is used. Width and height 0 below ask
@@ -281,6 +286,7 @@ public class Tab02_Health_Lecture extends Fragment implements AdapterView.OnItem
 					break;
 				// A full page was appended, so the footer stays available for more.
 				case LOAD_MORE_SUCCESS:
+					list.addAll((List<MovieAndNews>) msg.obj);
 					adapter.updataList(list);
 					moreProgressBar.setVisibility(View.GONE);
 					adapter.notifyDataSetChanged();

@@ -145,36 +145,27 @@ public class Tab02_PPH extends Fragment implements AdapterView.OnItemClickListen
 												{	page++;
 													// page is raised before the URL is built, so the
 													// first click asks for page 2 (page starts at 1). If
-													// the request gets no response, the raised value
-													// stays and the next click asks for the page after
-													// it.
+													// the request gets no response, it is lowered again so
+													// the next click asks for the same page.
 													String URL="http://api.site.example/api.php?op=video_list&catid=13&pagesize=8&page="+page;
 													String result=HttpService.httpQuery(URL);
 													if(result==null)
-													{handler.sendEmptyMessage(3);}
+													{page--;
+													handler.sendEmptyMessage(3);}
 													else
 													{
 														lists=ParseMovies.parsedoctor(result);
-														// A page holds at most 8 items. A shorter page is
-														// taken as the last one and goes to message 200,
-														// which hides the footer text. One message is sent
-														// per added item, so a page of 0 items sends none
-														// and the progress bar stays visible.
+														// A page holds at most 8 items. A shorter page,
+														// empty included, is taken as the last one and goes
+														// to message 200, which hides the footer text. The
+														// page is added to the list on the main thread.
 														if(lists.size()<8)
 														{
-															for(int i=0;i<lists.size();i++)
-																{
-																	Tab02_PPH.this.list.add(lists.get(i));
-																	handler.sendEmptyMessage(200);
-																}
+															handler.sendMessage(handler.obtainMessage(200, lists));
 														}
 														else
 														{
-															for(int i=0;i<lists.size();i++)
-															{
-																Tab02_PPH.this.list.add(lists.get(i));
-																myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
-															}
+															myHandler.sendMessage(myHandler.obtainMessage(LOAD_MORE_SUCCESS, lists));
 														}
 													}
 													super.run();
@@ -255,6 +246,10 @@ public class Tab02_PPH extends Fragment implements AdapterView.OnItemClickListen
 		@Override
 		public void handleMessage(Message msg) 
 		{
+			// The page may be gone before a request ends.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) 
 			{
 			case 0:
@@ -296,6 +291,7 @@ public class Tab02_PPH extends Fragment implements AdapterView.OnItemClickListen
 				}
 				break;
 			case 200:
+				 list.addAll((List<MovieAndNews>) msg.obj);
 				 foot_text_view.setVisibility(View.GONE);//没有更多信息
 				 adapter.updataList(list);
 				 moreProgressBar.setVisibility(View.GONE);
@@ -303,6 +299,7 @@ public class Tab02_PPH extends Fragment implements AdapterView.OnItemClickListen
 				 tab_2_listview.setSelectionfoot();
 				break;
 			case 3:
+			moreProgressBar.setVisibility(View.GONE);
 			Toast.makeText(getActivity(), "刷新失败，请重试", Toast.LENGTH_SHORT).show();
 			break;
 		   default:
@@ -324,6 +321,7 @@ public class Tab02_PPH extends Fragment implements AdapterView.OnItemClickListen
 			{
 			//底部加载更多
 			case LOAD_MORE_SUCCESS:
+				list.addAll((List<MovieAndNews>) msg.obj);
 				adapter.updataList(list);
 				 moreProgressBar.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();

@@ -130,33 +130,26 @@ public class Tab04_Hotspot extends Fragment implements AdapterView.OnItemClickLi
 													{	page++;
 														// page is raised before the request, so the first
 														// click asks for page 2. If there is no response,
-														// the raised value is kept.
+														// it is lowered again.
 														String URL="http://api.site.example/api.php?op=list&catid=8&pagesize=10&page="+page;
 														String result=HttpService.httpQuery(URL);
 														if(result==null)
-														{handler.sendEmptyMessage(3);}
+														{page--;
+														handler.sendEmptyMessage(3);}
 														else
 														{
 															lists=ParseNews.parsedoctor(result);
-															// A page of fewer than 10 items counts as the last
-															// and goes to message 200, which hides the footer
-															// text. A message is sent per added item, so an
-															// empty page sends none.
+															// A page of fewer than 10 items, none included,
+															// counts as the last and goes to message 200, which
+															// hides the footer text. The page is added to the
+															// list on the main thread.
 															if(lists.size()<10)
 															{
-																for(int i=0;i<lists.size();i++)
-																	{
-																		Tab04_Hotspot.this.list.add(lists.get(i));
-																		handler.sendEmptyMessage(200);
-																	}
+																handler.sendMessage(handler.obtainMessage(200, lists));
 															}
 															else
 															{
-																for(int i=0;i<lists.size();i++)
-																{
-																	Tab04_Hotspot.this.list.add(lists.get(i));
-																	myHandler.sendEmptyMessage(LOAD_MORE_SUCCESS);
-																}
+																myHandler.sendMessage(myHandler.obtainMessage(LOAD_MORE_SUCCESS, lists));
 															}
 														}
 														super.run();
@@ -240,9 +233,14 @@ public class Tab04_Hotspot extends Fragment implements AdapterView.OnItemClickLi
 		@Override
 		public void handleMessage(Message msg) 
 		{
+			// The page may be gone before a request ends.
+			if (getActivity() == null) {
+				return;
+			}
 			switch(msg.what)
 			{
 			case 200:
+				 list.addAll((List<MovieAndNews>) msg.obj);
 				 foot_text_view.setVisibility(View.GONE);//没有更多信息
 				 adapter.updataList(list);
 				 moreProgressBar.setVisibility(View.GONE);
@@ -279,6 +277,7 @@ public class Tab04_Hotspot extends Fragment implements AdapterView.OnItemClickLi
 				}
 				break;
 			case 3:
+				moreProgressBar.setVisibility(View.GONE);
 				Toast.makeText(getActivity(), "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
@@ -300,6 +299,7 @@ public class Tab04_Hotspot extends Fragment implements AdapterView.OnItemClickLi
 			{
 			//底部加载更多
 			case LOAD_MORE_SUCCESS:
+				list.addAll((List<MovieAndNews>) msg.obj);
 				adapter.updataList(list);
 				 moreProgressBar.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();

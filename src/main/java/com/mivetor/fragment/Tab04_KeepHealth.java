@@ -93,9 +93,16 @@ public class Tab04_KeepHealth extends Fragment implements AdapterView.OnItemClic
 
 		@Override
 		public void handleMessage(Message msg) {
+			// The page may be gone before a request ends.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
-				// Requires list_two to hold at least one parsed item.
+				// Shows nothing unless list_two holds a parsed item.
+				if (list_two.size() == 0) {
+					break;
+				}
 				final String thumb = list_two.get(0).getThumb();
 				String title = list_two.get(0).getTitle();
 
@@ -130,12 +137,13 @@ public class Tab04_KeepHealth extends Fragment implements AdapterView.OnItemClic
 				break;
 
 			case 3:
+				moreProgressBar.setVisibility(View.GONE);
 				Toast.makeText(Tab04_KeepHealth.this.getActivity(),
 						"网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 
 			case 200:
-				
+				list.addAll((List<MovieAndNews>) msg.obj);
 				// Sent when a page had fewer than 10 items, taken as the last page. The footer
 				// text is hidden for good.
 				foot_text_view.setVisibility(View.GONE);
@@ -160,6 +168,7 @@ public class Tab04_KeepHealth extends Fragment implements AdapterView.OnItemClic
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case LOAD_MORE_SUCCESS:
+				list.addAll((List<MovieAndNews>) msg.obj);
 				adapter.updataList(list);
 				moreProgressBar.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();
@@ -261,33 +270,26 @@ public class Tab04_KeepHealth extends Fragment implements AdapterView.OnItemClic
 							Thread thread = new Thread() {
 								public void run() {
 									// page starts at 1 and is advanced before the request, so the
-									// first click asks for page 2. It advances even when the
-									// request returns null.
+									// first click asks for page 2. It goes back when the request
+									// returns null.
 									page++;
 									String URL = "http://api.cqbdyg.com/api.php?op=list&catid=9&pagesize=10&page="
 											+ page;
 									String result = HttpService.httpQuery(URL);
 									if (result == null) {
+										page--;
 										handler.sendEmptyMessage(3);
 									} else {
 										lists = ParseNews.parsedoctor(result);
-										// pagesize is 10, so a shorter page counts as the last.
-										// One message is sent per appended item, and an empty page
-										// sends none.
+										// pagesize is 10, so a shorter page, empty included, counts
+										// as the last. The page is added to the list on the main
+										// thread.
 										if (lists.size() < 10) {
-											for (int i = 0; i < lists.size(); i++) {
-												list.add(lists.get(i));
-												handler.sendEmptyMessage(200);
-											}
+											handler.sendMessage(handler.obtainMessage(200, lists));
 
 										} else {
 
-											for (int i = 0; i < lists.size(); i++) {
-												list.add(lists.get(i));
-												myHandler
-														.sendEmptyMessage(LOAD_MORE_SUCCESS);
-											}
-											
+											myHandler.sendMessage(myHandler.obtainMessage(LOAD_MORE_SUCCESS, lists));
 
 										}
 

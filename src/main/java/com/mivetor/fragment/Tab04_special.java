@@ -68,6 +68,10 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 
 		@Override
 		public void handleMessage(Message msg) {
+			// The page may be gone before a request ends.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 
 			case 0:
@@ -79,10 +83,12 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 				adapter.updataList(list);
 				break;
 
-			// Sent when a load-more request returns null. It only notifies the adapter, so no
-			// toast appears and the footer progress bar keeps its state.
+			// Sent when a load-more request returns null: the progress bar goes and a toast
+			// tells of the failure.
 			case 3:
 				adapter.notifyDataSetChanged();
+				moreProgressBar.setVisibility(View.GONE);
+				Toast.makeText(getActivity(), "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 			case 5:
 				tab_4_listview_4.finishrefla();
@@ -90,7 +96,10 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 				tab_4_listview_4.onRefreshComplete();
 				break;
 			case 14:
-				// Requires list_two to hold at least one parsed item.
+				// Shows nothing unless list_two holds a parsed item.
+				if (list_two.size() == 0) {
+					break;
+				}
 				final String thumb = list_two.get(0).getThumb();
 				String title = list_two.get(0).getTitle();
 				
@@ -115,6 +124,7 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 				break;
 			
 			case 200:
+				list.addAll((List<MovieAndNews>) msg.obj);
 				foot_text_view.setVisibility(View.GONE);
 				adapter.updataList(list);
 				moreProgressBar.setVisibility(View.GONE);
@@ -122,6 +132,7 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 				tab_4_listview_4.setSelectionfoot();
 				break;
 			case 100000:
+				list.addAll((List<MovieAndNews>) msg.obj);
 				adapter.updataList(list);
 				moreProgressBar.setVisibility(View.GONE);
 				adapter.notifyDataSetChanged();
@@ -215,30 +226,25 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 							Thread thread = new Thread() {
 								public void run() {
 									// Advanced before the request, so the first click fetches page
-									// 2. A null result still advances it.
+									// 2. A null result takes it back.
 									page++;
 									String URL = "http://api.cqbdyg.com/api.php?op=list&catid=10&pagesize=10&page="
 											+ page;
 									String result = HttpService.httpQuery(URL);
 									if (result == null) {
+										page--;
 										handler.sendEmptyMessage(3);
 									} else {
 										lists = ParseNews.parsedoctor(result);
 
-										// pagesize is 10, so a shorter page counts as the last.
-										// One message is sent per appended item, and an empty page
-										// sends none.
+										// pagesize is 10, so a shorter page, empty included, counts
+										// as the last. The page is added to the list on the main
+										// thread.
 										if (lists.size() < 10) {
-											for (int i = 0; i < lists.size(); i++) {
-												list.add(lists.get(i));
-												handler.sendEmptyMessage(200);
-											}
+											handler.sendMessage(handler.obtainMessage(200, lists));
 
 										} else {
-											for (int i = 0; i < lists.size(); i++) {
-												list.add(lists.get(i));
-												handler.sendEmptyMessage(LOAD_MORE_SUCCESS);
-											}
+											handler.sendMessage(handler.obtainMessage(LOAD_MORE_SUCCESS, lists));
 
 										}
 
