@@ -23,17 +23,18 @@ public class ParseJSON {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return list;
 			}
 			try {
 				JSONObject jsonObject2 = jsonObject.getJSONObject("content");
 				Doctor_Infor post = new Doctor_Infor();
 				post.setTitle(jsonObject2.getString("title"));
-				 // Keywords must hold at least two words split by single spaces. "a b c" gives
-				 // keyword1 "a" and keyword2 "b", and "c" is dropped.
+				 // Keywords are words split by single spaces. "a b c" gives keyword1 "a" and
+				 // keyword2 "b", and "c" is dropped; a single word leaves keyword2 empty.
 				 String string=jsonObject2.getString("keywords");
 				 String[] split=string.split(" ");
 				 post.setKeyword1(split[0]);
-				 post.setKeyword2(split[1]);
+				 post.setKeyword2(split.length > 1 ? split[1] : "");
 				 post.setDescription(jsonObject2.getString("description"));
 				 post.setContent(jsonObject2.getString("content"));
 				 post.setThumb(jsonObject2.getString("thumb"));

@@ -23,6 +23,7 @@ public class ParseZhuanli {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return list;
 			}
 			try {
 				JSONObject jsonObject2 = jsonObject.getJSONObject("content");

@@ -45,10 +45,14 @@ public class HabitsTest extends AppTest {
 	}
 
 	private static void store(String hobbit, String count, String time) {
+		store(hobbit, count, time, "500");
+	}
+
+	private static void store(String hobbit, String count, String time, String id) {
 		ContentValues values = new ContentValues();
 		values.put("hobbies", hobbit);
 		values.put("catid", "47");
-		values.put("urlid", "500");
+		values.put("urlid", id);
 		values.put("count", count);
 		values.put("time", time);
 		db().insert(values);
@@ -84,7 +88,7 @@ public class HabitsTest extends AppTest {
 		assertEquals(Me.class.getName(), opened(empty).getComponent().getClassName());
 
 		store("多喝水", "3", "32");
-		store("少吃菠菜", "0", "32");
+		store("少吃菠菜", "0", "32", "600");
 		Micro_remind remind = start(Micro_remind.class);
 		ListView list = (ListView) remind.findViewById(R.id.micro_listview);
 		waitFor(() -> list.getChildCount() == 2);
@@ -99,15 +103,19 @@ public class HabitsTest extends AppTest {
 		assertEquals("47", habit.getStringExtra("catid"));
 		assertEquals("500", habit.getStringExtra("id"));
 
-		View row = list.getChildAt(1);
+		View row = list.getChildAt(0);
 		float y = row.getTop() + row.getHeight() / 2f;
 		drag(list, list.getWidth() - 10, y, 10, y);
 		View delete = row.findViewById(R.id.holderxxxx);
 		assertEquals(delete.getWidth(), row.getScrollX());
 		assertTrue(opened(remind) == null);
 		delete.performClick();
-		assertEquals(null, stored("少吃菠菜", "hobbies"));
+		assertEquals(null, stored("多喝水", "hobbies"));
 		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent left = opened(remind);
+		assertEquals("少吃菠菜", left.getStringExtra("hobbit"));
+		assertEquals("600", left.getStringExtra("id"));
 	}
 
 	@Test
@@ -136,6 +144,8 @@ public class HabitsTest extends AppTest {
 			assertEquals(firsts[i], text(habits.getChildAt(0), R.id.add_text1_go1));
 			if (i == 3) {
 				((CheckBox) habits.getChildAt(1).findViewById(R.id.go1)).setChecked(true);
+				CheckBox recycled = (CheckBox) habits.getAdapter().getView(0, habits.getChildAt(1), habits).findViewById(R.id.go1);
+				assertTrue(!recycled.isChecked() && recycled.isEnabled());
 				assertEquals("50", stored("仰卧起坐20个", "catid"));
 				assertEquals("531", stored("仰卧起坐20个", "urlid"));
 				assertEquals("32", stored("仰卧起坐20个", "time"));
@@ -184,8 +194,10 @@ public class HabitsTest extends AppTest {
 			Dianzan dianzan = start(Dianzan.class, new Intent().putExtra("hobbit", hobbit)
 					.putExtra("catid", "50").putExtra("id", "530"));
 			dianzan.findViewById(R.id.dianzan_qiandao).performClick();
+			dianzan.findViewById(R.id.dianzan_qiandao).performClick();
 		}
 		assertEquals("0", stored("每天跑步", "count"));
+		assertEquals(today(), stored("每天跑步", "time"));
 		assertEquals("4", stored("仰卧起坐", "count"));
 	}
 

@@ -87,6 +87,9 @@ public class RulesTest extends AppTest {
 		assertEquals(0, ParseJSON.parsedoctor(missing).size());
 		assertEquals(0, ParseZhuanli.parsedoctor(missing).size());
 		assertEquals(0, ParseDoctor.parsedoctor("{\"content\":{}}").size());
+		assertEquals(0, ParseJSON.parsedoctor("<html>").size());
+		assertEquals(0, ParseZhuanli.parsedoctor("<html>").size());
+		assertEquals("主任医师", ParseJSON.parsedoctor(item.replace("主任 医师 外科", "主任医师")).get(0).getKeyword1());
 	}
 
 	@Test
@@ -127,8 +130,15 @@ public class RulesTest extends AppTest {
 		assertEquals("少吃盐", byTime.getString(byTime.getColumnIndex("hobbies")));
 		assertEquals("1", byTime.getString(byTime.getColumnIndex("count")));
 		assertEquals(1, byTime.getCount());
+		for (int i = 0; i < 10; i++) {
+			db.insert(new String[] { "hobbies" }, new String[] { "早睡" + i });
+		}
+		Cursor byId = db.queryById(first);
+		assertTrue(byId.moveToFirst());
+		assertEquals("多喝水", byId.getString(byId.getColumnIndex("hobbies")));
+		assertEquals(1, byId.getCount());
 		assertEquals(1, db.deleteById(first));
-		assertEquals(1, db.queryAll().getCount());
+		assertEquals(11, db.queryAll().getCount());
 	}
 
 	@Test

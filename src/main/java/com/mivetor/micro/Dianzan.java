@@ -196,6 +196,8 @@ public class Dianzan extends Activity implements View.OnClickListener {
 								int s = (a + 1) % 7;
 								ContentValues cv = new ContentValues();
 								cv.put(SqlHelper.SQL_ATTR_SEX, s + "");
+								// Today is stored too, so the same day counts only once.
+								cv.put(SqlHelper.SQL_ATTR_TIME, time);
 								sqlHandler.update(cv,
 										SqlHelper.SQL_ATTR_HOBBIES, hobbitxx);
 							}

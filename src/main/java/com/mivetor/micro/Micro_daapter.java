@@ -130,12 +130,14 @@ public class Micro_daapter extends BaseAdapter implements View.OnClickListener,
 		String sql2 = " SELECT * FROM student_info WHERE hobbies=?";
 		Cursor cursor = sql.rawQuery(sql2, new String[] { list.get(position)
 				.getHobbit() });
+		// A recycled row loses the icon of the habit it showed before.
+		holder.tixingyu.setBackgroundResource(0);
 		if (cursor.moveToFirst()) {
 			
 			String count  =  cursor.getString(cursor.getColumnIndex("count"));
 			
 			// Count is stored as text. Only "0" to "7" pick an icon; null or any other value
-			// leaves the background the recycled row already had.
+			// leaves the row without one.
 			if(count!=null){
 				if (count.equals("0")) {
 					holder.tixingyu.setBackgroundResource(R.drawable.xs_tixingquan0);
@@ -164,6 +166,7 @@ public class Micro_daapter extends BaseAdapter implements View.OnClickListener,
 			
 				}
 			} 
+		cursor.close();
 		
 			// The database rows are deleted first, then the entry at this position is removed and
 			// the list redrawn.

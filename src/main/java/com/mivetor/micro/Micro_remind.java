@@ -96,10 +96,11 @@ public class Micro_remind extends Activity implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				// Each click appends every row again to list_text. catid and id are then read at
-				// the clicked position.
+				// Each click reads the rows again into list_text, leaving out those without
+				// hobbies as the shown list does. catid and id are then read at the clicked position.
 				sqlHandler = SqlHandler.getSqlHandler(Micro_remind.this);
 				Cursor cursor = sqlHandler.queryAll();
+				list_text.clear();
 
 				while (cursor.moveToNext()) {
 					Hobbit student = new Hobbit();
@@ -109,8 +110,11 @@ public class Micro_remind extends Activity implements View.OnClickListener {
 					student.setId(cursor.getString(cursor
 							.getColumnIndex("urlid")));
 
-					list_text.add(student);
+					if (cursor.getString(cursor.getColumnIndex("hobbies")) != null) {
+						list_text.add(student);
+					}
 				}
+				cursor.close();
 
 				String hobbit = lists.get(arg2).getHobbit();
 				String catid = list_text.get(arg2).getCatid();
@@ -174,17 +178,19 @@ public class Micro_remind extends Activity implements View.OnClickListener {
 		super.onResume();
 		mSqlHelper = SqlHelper.getSqlHelper(Micro_remind.this);
 		sql = mSqlHelper.getReadableDatabase();
-		new GetSQLData().start();
+		// Run on the main thread, as the list it refills backs the adapter.
+		new GetSQLData().run();
 	}
 
 	class GetSQLData extends Thread {
 		@SuppressLint("ResourceAsColor")
 		@Override
 		public void run() {
-			// Runs off the main thread; views are touched only through handler message 0.
+			// Views are touched only through handler message 0.
 			Cursor cursor = sql.rawQuery(" SELECT * FROM student_info ", null);
 			// Cleared before refilling so repeated onResume calls do not duplicate rows.
 			lists.clear();
+			list_text.clear();
 			while (cursor.moveToNext()) {
 				Hobbit student = new Hobbit();
 				Hobbit student_micro = new Hobbit();
@@ -194,10 +200,10 @@ public class Micro_remind extends Activity implements View.OnClickListener {
 						.getColumnIndex("catid")));
 				student_micro.setId(cursor.getString(cursor
 						.getColumnIndex("urlid")));
-				list_text.add(student_micro);
 				// Rows with a null hobbies value are left out of the shown list.
 				if ((cursor.getString(cursor.getColumnIndex("hobbies")) != null)) {
 					lists.add(student);
+					list_text.add(student_micro);
 
 				}
 			}

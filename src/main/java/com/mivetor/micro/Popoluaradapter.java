@@ -18,7 +18,9 @@ import com.mivetor.hobbit.data.SqlHandler;
 import com.mivetor.medical.investment.management.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows each Hobbit as a title with a checkbox. Checking a box stores that item through
@@ -30,6 +32,8 @@ public class Popoluaradapter extends BaseAdapter {
 	SqlHandler sqlHandler;
 	private Context context;
     private SQLiteDatabase sql;
+	// Positions whose item has been stored.
+	private Set<Integer> stored = new HashSet<Integer>();
 
 	public Popoluaradapter(Context context, List<Hobbit> list) {
 		this.list = list;
@@ -68,13 +72,16 @@ public class Popoluaradapter extends BaseAdapter {
 					.findViewById(R.id.add_text1_go1);
 			
 			viewHolder1.go1 = (CheckBox) convertView.findViewById(R.id.go1);
-			// The tag must hold an int's decimal text, because the listener reads it back with
-			// Integer.parseInt.
-			viewHolder1.go1.setTag(position);
 			convertView.setTag(viewHolder1);
 		} else {
 			viewHolder1 = (ViewHolder1) convertView.getTag();
 		}
+		// The tag must hold an int's decimal text, because the listener reads it back with
+		// Integer.parseInt. A recycled checkbox shows whether this row's item was stored.
+		viewHolder1.go1.setTag(position);
+		viewHolder1.go1.setOnCheckedChangeListener(null);
+		viewHolder1.go1.setChecked(stored.contains(position));
+		viewHolder1.go1.setEnabled(!stored.contains(position));
 		final	Hobbit movieAndNews = list.get(position);
 		viewHolder1.text1.setText(movieAndNews.getHobbit());
 		// The listener is set again on every bind, so a recycled checkbox reports for the item now
@@ -93,6 +100,7 @@ public class Popoluaradapter extends BaseAdapter {
 				  // Disabled after the first check, so the same row cannot be unchecked and
 				  // checked again to store a second copy.
 				  cb.setEnabled(false);
+				  stored.add(check);
 				  sqlHandler=SqlHandler.getSqlHandler(context);
 				  ContentValues cv = new ContentValues();
 				  cv.put("hobbies",movieAndNews.getHobbit().toString());

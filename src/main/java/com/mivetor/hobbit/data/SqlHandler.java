@@ -33,13 +33,12 @@ public class SqlHandler {
 	}
 
 	/**
-	 * This is a substring match: id 1 also matches rows with _id 10, 21 or 100. Results are
-	 * ordered by the age column as text.
+	 * The row whose _id equals id.
 	 */
 	public Cursor queryById(long id) {
 		return mSQLiteDatabase.rawQuery(" SELECT * FROM "
 				+ SqlHelper.SQL_TABLE_NAME + " WHERE " + SqlHelper.SQL_KEY_ID
-				+ " LIKE '%" + id + "%' ORDER BY "+SqlHelper. SQL_ATTR_AGE+" ASC ", null);
+				+ " = ? ORDER BY "+SqlHelper. SQL_ATTR_AGE+" ASC ", new String[] { id + "" });
 	}
 	/**
 	 * Matches rows whose count column (SQL_ATTR_SEX) contains id as a substring, ordered by
