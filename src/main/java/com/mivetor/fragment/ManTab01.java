@@ -81,7 +81,6 @@ public class ManTab01 extends Fragment implements View.OnClickListener, RadioGro
 	List<View> listPager;
 	List<View> listnewPager;
 	Doctor_Infor doctor_Infor;
-	Bitmap bm;
 	List<String> listImg;
 	private ImageButton hobit_Ima;
 	private ImageButton doctor_Ima;
