@@ -6,6 +6,7 @@ import adapter.ParentAdapter.OnChildTreeViewClickListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -73,7 +74,7 @@ public class DiseaseLibrary extends Activity implements
 						childNames.add("膀胱结石");
 						childNames.add("前列腺结石");
 						childNames.add("精囊结石");
-						childColors.add(0xFF000000);
+						childColors.add(Color.BLACK);
 					}
 					if (j == 1) {
 						childNames.add("胆囊结石");

@@ -268,7 +268,7 @@ public class Music extends Activity implements View.OnClickListener {
 			this.finish();
 			break;
 		case R.id.music_shang:
-			Toast.makeText(this, "返回一点点", 0).show();
+			Toast.makeText(this, "返回一点点", Toast.LENGTH_SHORT).show();
 			if (!isReleased && mediaPlayer != null) {
 				mediaPlayer.seekTo(0); // 调节 开始重播
 
@@ -279,7 +279,7 @@ public class Music extends Activity implements View.OnClickListener {
 				// isPaused starts false, so the first press pauses.
 				if (!isPaused) {
 					mediaPlayer.pause();
-					Toast.makeText(Music.this, "暂停中......", 0).show();
+					Toast.makeText(Music.this, "暂停中......", Toast.LENGTH_SHORT).show();
 					isPaused = true;// 修改暂停标志
 				} else if (isPaused) {
 					// 已经暂停的话

@@ -56,8 +56,8 @@ public class Quick_call extends Activity implements View.OnClickListener{
 			Intent intent = new Intent();
 	        // ACTION_CALL dials immediately without the dialer confirming. It needs the CALL_PHONE
 	        // permission.
-	        intent.setAction("android.intent.action.CALL");
-	        intent.addCategory("android.intent.category.DEFAULT");
+	        intent.setAction(Intent.ACTION_CALL);
+	        intent.addCategory(Intent.CATEGORY_DEFAULT);
 	        intent.setData(Uri.parse("tel:" + phonenumber));
 	       startActivity(intent);
 			break;

@@ -3,6 +3,7 @@ package com.mivetor.fragment;
 import adapter.MainTab_03adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -53,7 +54,7 @@ public class MainTab03 extends Fragment implements View.OnClickListener,AdapterV
         tab_03__gridview = (GridView) view.findViewById(R.id.tab_03__gridview);
         tab3_linalayout = (LinearLayout) view.findViewById(R.id.tab3_linalayout);
         // Transparent selector, so a touched cell shows no highlight.
-        tab_03__gridview.setSelector(new ColorDrawable(0));
+        tab_03__gridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         tab3_linalayout.setOnClickListener(this);
         tab_03_button.setOnClickListener(this);
         tab_03_delete.setOnClickListener(this);
@@ -134,7 +135,7 @@ public class MainTab03 extends Fragment implements View.OnClickListener,AdapterV
                     Toast.makeText(
                             getActivity(),
                             "搜索内容为空",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }else{
                 String KeyWords=tab_03__edit_search.getText().toString();
                 Intent intents=new Intent(getActivity(),Search_library.class);
@@ -149,51 +150,51 @@ public class MainTab03 extends Fragment implements View.OnClickListener,AdapterV
         // data is a reused holder, but each entry is a new object. This order is the grid order
         // and must match symptoms in onItemClick.
         data=new Doctor_Infor();
-        data.setThumb("2130837977");
+        data.setThumb(R.drawable.xs_painiaokunnan + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837978");
+        data.setThumb(R.drawable.xs_painiaotentong + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130838070");
+        data.setThumb(R.drawable.xs_xueniao + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130838072");
+        data.setThumb(R.drawable.xs_yaoten + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837944");
+        data.setThumb(R.drawable.xs_futong + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837945");
+        data.setThumb(R.drawable.xs_fuzhang + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837927");
+        data.setThumb(R.drawable.xs_dahan + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837952");
+        data.setThumb(R.drawable.xs_hanzhan + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837946");
+        data.setThumb(R.drawable.xs_gaore + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837953");
-        list.add(data);
-
-        data=new Doctor_Infor();
-        data.setThumb("2130837976");
+        data.setThumb(R.drawable.xs_huangdan + "");
         list.add(data);
 
         data=new Doctor_Infor();
-        data.setThumb("2130837990");
+        data.setThumb(R.drawable.xs_outu + "");
+        list.add(data);
+
+        data=new Doctor_Infor();
+        data.setThumb(R.drawable.xs_shenjiaotong + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837918");
+        data.setThumb(R.drawable.xs_aiqi + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837930");
+        data.setThumb(R.drawable.xs_exin + "");
         list.add(data);
         data=new Doctor_Infor();
-        data.setThumb("2130837928");
+        data.setThumb(R.drawable.xs_danjiaotong + "");
         list.add(data);
     }
 

@@ -4,7 +4,9 @@ import adapter.Right_adapter;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -28,7 +30,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		SharedPreferences sharePreferences = getActivity().getSharedPreferences("tuisong", 0);
+		SharedPreferences sharePreferences = getActivity().getSharedPreferences("tuisong", Context.MODE_PRIVATE);
 
 		// The key sums numerically before joining text: id 5 and catid 8 give "58content".
 		String title = sharePreferences.getString(id * 10 + catid + "content", "");
@@ -44,7 +46,7 @@ public class MenuRightFragment extends Fragment implements View.OnClickListener,
 		return mView;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View v) {

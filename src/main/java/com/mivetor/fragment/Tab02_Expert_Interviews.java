@@ -273,8 +273,7 @@ public class Tab02_Expert_Interviews extends Fragment implements AdapterView.OnI
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-				// 5 is LOAD_NEW_INFO, sent by the refresh thread.
-				case 5:
+				case LOAD_NEW_INFO:
 					tab_2_listview.finishrefla();
 					adapter.notifyDataSetChanged();
 					tab_2_listview.onRefreshComplete();

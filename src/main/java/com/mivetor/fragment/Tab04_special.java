@@ -61,8 +61,8 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 
 	/**
 	 * Runs on the main thread. Codes: 0 is a network failure for the title or first page, 1 means
-	 * the first page parsed, 14 the title parsed, 5 refresh done, 200 the last page loaded, 100000
-	 * more items loaded.
+	 * the first page parsed, 14 the title parsed, LOAD_NEW_INFO refresh done, 200 the last page
+	 * loaded, LOAD_MORE_SUCCESS more items loaded.
 	 */
 	Handler handler = new Handler() {
 
@@ -90,7 +90,7 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 				moreProgressBar.setVisibility(View.GONE);
 				Toast.makeText(getActivity(), "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
-			case 5:
+			case LOAD_NEW_INFO:
 				tab_4_listview_4.finishrefla();
 				adapter.notifyDataSetChanged();
 				tab_4_listview_4.onRefreshComplete();
@@ -131,7 +131,7 @@ public class Tab04_special extends Fragment implements AdapterView.OnItemClickLi
 				adapter.notifyDataSetChanged();
 				tab_4_listview_4.setSelectionfoot();
 				break;
-			case 100000:
+			case LOAD_MORE_SUCCESS:
 				list.addAll((List<MovieAndNews>) msg.obj);
 				adapter.updataList(list);
 				moreProgressBar.setVisibility(View.GONE);

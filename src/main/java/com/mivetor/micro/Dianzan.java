@@ -107,7 +107,7 @@ public class Dianzan extends Activity implements View.OnClickListener {
 				// Removes every student_info row whose hobbies column equals this habit's name.
 				sql.execSQL(" DELETE FROM student_info WHERE hobbies =?",
 						new Object[] { hobbitssssss });
-				Toast.makeText(Dianzan.this, "删除成功", 0).show();
+				Toast.makeText(Dianzan.this, "删除成功", Toast.LENGTH_SHORT).show();
 				Intent in = new Intent(Dianzan.this, Micro_remind.class);
 				in.putExtra("update", 1);
 				finish();
@@ -242,7 +242,7 @@ public class Dianzan extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(Dianzan.this, "网络连接失败，请检查网络！", 0).show();
+				Toast.makeText(Dianzan.this, "网络连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				// Only the first parsed item is shown, rendered from HTML.

@@ -70,7 +70,7 @@ public class Exercise extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(Exercise.this, "网络连接错误", 0).show();
+				Toast.makeText(Exercise.this, "网络连接错误", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				if (list.size() != 0) {

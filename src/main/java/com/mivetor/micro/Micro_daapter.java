@@ -235,8 +235,7 @@ public class Micro_daapter extends BaseAdapter implements View.OnClickListener,
 			mLastSlideViewWithStatusOn.shrink();
 		}
 
-		// 2: the slide view is fully opened
-		if (status == 2) {
+		if (status == SlideView.SLIDE_STATUS_ON) {
 			mLastSlideViewWithStatusOn = (SlideView) view;
 		}
 	}

@@ -71,8 +71,7 @@ public class MostPopular extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MostPopular.this, "网络连接错误", 0).show();
+				Toast.makeText(MostPopular.this, "网络连接错误", Toast.LENGTH_SHORT).show();
 				break;
 			case 1:
 				// A new adapter is built for every message 1, replacing any earlier one.

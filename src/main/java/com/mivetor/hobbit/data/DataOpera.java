@@ -12,9 +12,9 @@ public class DataOpera {
 
     /**
      * Opens the named database file under the app's private files directory, creating it if
-     * absent, with mode 0.
+     * absent.
      */
     static public SQLiteDatabase openDatabase(Context c, String dataName) {
-        return c.openOrCreateDatabase(c.getFilesDir() + File.separator + dataName, 0, null);
+        return c.openOrCreateDatabase(c.getFilesDir() + File.separator + dataName, Context.MODE_PRIVATE, null);
     }
 }
