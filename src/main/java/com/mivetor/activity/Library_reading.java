@@ -56,8 +56,8 @@ public class Library_reading extends Activity implements
 		ArrayList<ParentEntity> parents = new ArrayList<ParentEntity>();
 		// 第一个Entity对象
 		for (int parentPosition = 0; parentPosition < 1; parentPosition++) {
-			ParentEntity dustbin = new ParentEntity();
-			dustbin.setGroupName("疾病库");
+			ParentEntity parent = new ParentEntity();
+			parent.setGroupName("疾病库");
 
 			// 每个Entity存储对应的所有子对象
 			ArrayList<ChildEntity> childs = new ArrayList<ChildEntity>();
@@ -102,8 +102,8 @@ public class Library_reading extends Activity implements
 				childs.add(child);
 
 			}
-			dustbin.setChilds(childs);
-			parents.add(dustbin);
+			parent.setChilds(childs);
+			parents.add(parent);
 		}
 		return parents;
 	}

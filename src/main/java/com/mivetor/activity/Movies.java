@@ -657,11 +657,11 @@ public class Movies extends Activity implements View.OnClickListener, Handler.Ca
 						Movies.this.getWindow().getDecorView()
 								.getWindowVisibleDisplayFrame(rect);
 						// rect is the visible window area. Its width and height become the player
-						// size, whatever the variable names say.
-						int StatusBarHeight = rect.width();
-						int statusBarHeight1 = rect.height();
-						params.width = StatusBarHeight;
-						params.height = statusBarHeight1;
+						// size.
+						int width = rect.width();
+						int height = rect.height();
+						params.width = width;
+						params.height = height;
 						linearLayout_fram.setLayoutParams(params);
 						pView.setLayoutParams(params);
 					}
@@ -683,11 +683,11 @@ public class Movies extends Activity implements View.OnClickListener, Handler.Ca
 						Rect rect = new Rect();
 						Movies.this.getWindow().getDecorView()
 								.getWindowVisibleDisplayFrame(rect);
-						int StatusBarHeight = rect.width();
-						int statusBarHeight1 = rect.height();
-						linearParams.width = StatusBarHeight;
+						int width = rect.width();
+						int height = rect.height();
+						linearParams.width = width;
 						// Example: a visible height of 1800 px gives a player 600 px tall.
-						linearParams.height = statusBarHeight1 * 1 / 3;
+						linearParams.height = height * 1 / 3;
 
 						pView.setLayoutParams(linearParams);
 

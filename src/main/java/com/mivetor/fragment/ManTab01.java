@@ -197,7 +197,7 @@ public class ManTab01 extends Fragment implements View.OnClickListener, RadioGro
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case CONNECTION_FAILED:
+			case 0:
 				img1.setImageBitmap((Bitmap) msg.obj);
 				listnewPager.add(img1);
 				break;

@@ -251,13 +251,13 @@ public class Tab04_Hotspot extends Fragment implements AdapterView.OnItemClickLi
 				// Parsing can yield no item, so get(0) is reached only when one exists.
 				if(list_two.size()!=0)
 				{
-				String content=list_two.get(0).getThumb();
+				String thumb=list_two.get(0).getThumb();
 				String title=list_two.get(0).getTitle();
 				tab_4_text_1.setText(title);
 				RequestQueue queue=Volley.newRequestQueue(getActivity());
 				// A max width and height of 0 keep the bitmap at its decoded size. On error,
 				// xs_jiazaida is shown instead.
-				ImageRequest imageRequest=new ImageRequest(content, new Response.Listener<Bitmap>()
+				ImageRequest imageRequest=new ImageRequest(thumb, new Response.Listener<Bitmap>()
 				{
 					@Override
 					public void onResponse(Bitmap arg0) 

@@ -52,7 +52,7 @@ public class Dianzan extends Activity implements View.OnClickListener {
 	private SqlHandler sqlHandler;
 	private AlertDialog dig;
 
-	String hobbitssssss;
+	String hobbitName;
 	private SqlHelper mSqlHelper;
 	private ImageView shanchu;
 
@@ -64,7 +64,7 @@ public class Dianzan extends Activity implements View.OnClickListener {
 	private int time1;
 	private int time2;
 	int count = 0;
-	private String hobbitxx;
+	private String hobbit;
 	MediaPlayer mediaPlayer = new MediaPlayer();
 	private boolean isqiandao;
 	AlarmManager alarmManager;
@@ -101,12 +101,12 @@ public class Dianzan extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = getIntent();
-				String hobbitssssss = intent.getStringExtra("hobbit");
+				String hobbitName = intent.getStringExtra("hobbit");
 				mSqlHelper = SqlHelper.getSqlHelper(Dianzan.this);
 				sql = mSqlHelper.getReadableDatabase();
 				// Removes every student_info row whose hobbies column equals this habit's name.
 				sql.execSQL(" DELETE FROM student_info WHERE hobbies =?",
-						new Object[] { hobbitssssss });
+						new Object[] { hobbitName });
 				Toast.makeText(Dianzan.this, "删除成功", Toast.LENGTH_SHORT).show();
 				Intent in = new Intent(Dianzan.this, Micro_remind.class);
 				in.putExtra("update", 1);
@@ -146,7 +146,7 @@ public class Dianzan extends Activity implements View.OnClickListener {
 							boolean arg1) {
 						sqlHandler = SqlHandler.getSqlHandler(Dianzan.this);
 						Intent intent = getIntent();
-						hobbitxx = intent.getStringExtra("hobbit");
+						hobbit = intent.getStringExtra("hobbit");
 						mSqlHelper = SqlHelper.getSqlHelper(Dianzan.this);
 						sql = mSqlHelper.getReadableDatabase();
 						// Day of month as text, e.g. "7" on the 7th. It is compared with the
@@ -156,7 +156,7 @@ public class Dianzan extends Activity implements View.OnClickListener {
 						String time = t.monthDay + "";
 						String sql1 = " SELECT * FROM student_info WHERE hobbies=?";
 						Cursor cursorq = sql.rawQuery(sql1,
-								new String[] { hobbitxx });
+								new String[] { hobbit });
 						// If no row matches, times keeps whatever value it had before.
 						if (cursorq.moveToFirst()) {
 							times = cursorq.getString(cursorq
@@ -171,12 +171,12 @@ public class Dianzan extends Activity implements View.OnClickListener {
 							ContentValues contentValues = new ContentValues();
 							contentValues.put(SqlHelper.SQL_ATTR_TIME, time);
 							sqlHandler.update(contentValues,
-									SqlHelper.SQL_ATTR_HOBBIES, hobbitxx);
+									SqlHelper.SQL_ATTR_HOBBIES, hobbit);
 							ContentValues cv = new ContentValues();
 							count++;
-							cv.put(SqlHelper.SQL_ATTR_SEX, count + "");
+							cv.put(SqlHelper.SQL_ATTR_COUNT, count + "");
 							sqlHandler.update(cv, SqlHelper.SQL_ATTR_HOBBIES,
-									hobbitxx);
+									hobbit);
 							dianzan_qiandao.setEnabled(false);
 							dianzan_qiandao
 									.setBackgroundResource(R.drawable.xs_tixingqiandao1);
@@ -188,18 +188,18 @@ public class Dianzan extends Activity implements View.OnClickListener {
 						} else {
 							String sql10 = " SELECT * FROM student_info WHERE hobbies=?";
 							Cursor cursorw = sql.rawQuery(sql10,
-									new String[] { hobbitxx });
+									new String[] { hobbit });
 							if (cursorw.moveToFirst()) {
 								String count_before = cursorw.getString(cursorw
-										.getColumnIndex(SqlHelper.SQL_ATTR_SEX));
+										.getColumnIndex(SqlHelper.SQL_ATTR_COUNT));
 								int a = Integer.parseInt(count_before);
 								int s = (a + 1) % 7;
 								ContentValues cv = new ContentValues();
-								cv.put(SqlHelper.SQL_ATTR_SEX, s + "");
+								cv.put(SqlHelper.SQL_ATTR_COUNT, s + "");
 								// Today is stored too, so the same day counts only once.
 								cv.put(SqlHelper.SQL_ATTR_TIME, time);
 								sqlHandler.update(cv,
-										SqlHelper.SQL_ATTR_HOBBIES, hobbitxx);
+										SqlHelper.SQL_ATTR_HOBBIES, hobbit);
 							}
 							cursorw.close();
 						}

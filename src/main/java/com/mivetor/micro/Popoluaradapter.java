@@ -82,8 +82,8 @@ public class Popoluaradapter extends BaseAdapter {
 		viewHolder1.go1.setOnCheckedChangeListener(null);
 		viewHolder1.go1.setChecked(stored.contains(position));
 		viewHolder1.go1.setEnabled(!stored.contains(position));
-		final	Hobbit movieAndNews = list.get(position);
-		viewHolder1.text1.setText(movieAndNews.getHobbit());
+		final	Hobbit hobbit = list.get(position);
+		viewHolder1.text1.setText(hobbit.getHobbit());
 		// The listener is set again on every bind, so a recycled checkbox reports for the item now
 		// shown in that row.
 		viewHolder1.go1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -103,9 +103,9 @@ public class Popoluaradapter extends BaseAdapter {
 				  stored.add(check);
 				  sqlHandler=SqlHandler.getSqlHandler(context);
 				  ContentValues cv = new ContentValues();
-				  cv.put("hobbies",movieAndNews.getHobbit().toString());
-				  cv.put("catid",movieAndNews.getCatid().toString());
-				  cv.put("urlid",movieAndNews.getId().toString());
+				  cv.put("hobbies",hobbit.getHobbit().toString());
+				  cv.put("catid",hobbit.getCatid().toString());
+				  cv.put("urlid",hobbit.getId().toString());
 				  cv.put("count",0);
 				  cv.put("time", "32");
 				  sqlHandler.insert(cv);

@@ -16,12 +16,8 @@ public class SqHelp_count extends SQLiteOpenHelper {
     public static final String SQL_KEY_ID = "_id";
     public static final String SQL_ATTR_NAME = "name";
     public static final String SQL_ATTR_AGE = "age";
-    /**
-     * The column names are these string values, not the constant names: SQL_ATTR_SEX is "time" and
-     * SQL_ATTR_SCHOOL is "count".
-     */
-    public static final String SQL_ATTR_SEX = "time";
-    public static final String SQL_ATTR_SCHOOL = "count";
+    public static final String SQL_ATTR_TIME = "time";
+    public static final String SQL_ATTR_COUNT = "count";
     public static final String SQL_ATTR_HOBBIES = "hobbies";
     
     /* 需要创建的表名 */
@@ -60,7 +56,7 @@ public class SqHelp_count extends SQLiteOpenHelper {
         
         // 创建表 ( {@link createTable()} 方法已自动判断, 如果表存在则不会创建 )
         createTable(mSqlHelper.getReadableDatabase(), SQL_TABLE_NAME,
-                new String[] { SQL_ATTR_NAME, SQL_ATTR_AGE, SQL_ATTR_SEX, SQL_ATTR_SCHOOL, SQL_ATTR_HOBBIES }, new String[] {
+                new String[] { SQL_ATTR_NAME, SQL_ATTR_AGE, SQL_ATTR_TIME, SQL_ATTR_COUNT, SQL_ATTR_HOBBIES }, new String[] {
                         "text", "text", "text", "text", "text" },
                 true);
 

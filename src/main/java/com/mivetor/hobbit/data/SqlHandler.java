@@ -41,12 +41,12 @@ public class SqlHandler {
 				+ " = ? ORDER BY "+SqlHelper. SQL_ATTR_AGE+" ASC ", new String[] { id + "" });
 	}
 	/**
-	 * Matches rows whose count column (SQL_ATTR_SEX) contains id as a substring, ordered by
+	 * Matches rows whose count column (SQL_ATTR_COUNT) contains id as a substring, ordered by
 	 * hobbies.
 	 */
 	public Cursor queryBycount(int id) {
 		return mSQLiteDatabase.rawQuery(" SELECT * FROM "
-				+ SqlHelper.SQL_TABLE_NAME + " WHERE " + SqlHelper.SQL_ATTR_SEX
+				+ SqlHelper.SQL_TABLE_NAME + " WHERE " + SqlHelper.SQL_ATTR_COUNT
 				+ " LIKE '%" + id + "%' ORDER BY "+SqlHelper. SQL_ATTR_HOBBIES+" ASC ", null);
 	}
 	/**

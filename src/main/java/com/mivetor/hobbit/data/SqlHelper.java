@@ -13,14 +13,13 @@ public class SqlHelper extends SQLiteOpenHelper {
 	public static final String SQL_FILE_NAME = "student_data.db";
 	/* 唯一ID */
 	public static final String SQL_KEY_ID = "_id";
-	public static final String SQL_ATTR_NAME = "catid";
+	public static final String SQL_ATTR_CATID = "catid";
 	public static final String SQL_ATTR_AGE = "age";
 	/**
-	 * SQL_ATTR_SEX is the "count" column that Dianzan increments. SQL_ATTR_NAME holds "catid" and
-	 * SQL_ATTR_SCHOOL holds "urlid".
+	 * The check-in count that Dianzan increments.
 	 */
-	public static final String SQL_ATTR_SEX = "count";
-	public static final String SQL_ATTR_SCHOOL = "urlid";
+	public static final String SQL_ATTR_COUNT = "count";
+	public static final String SQL_ATTR_URLID = "urlid";
 	public static final String SQL_ATTR_HOBBIES = "hobbies";
 	/**
 	 * Dianzan stores the day of month here and treats the value "32" separately.
@@ -63,8 +62,8 @@ public class SqlHelper extends SQLiteOpenHelper {
 		createTable(
 				mSqlHelper.getReadableDatabase(),
 				SQL_TABLE_NAME,
-				new String[] { SQL_ATTR_NAME, SQL_ATTR_AGE, SQL_ATTR_SEX,
-						SQL_ATTR_SCHOOL, SQL_ATTR_HOBBIES, SQL_ATTR_TIME },
+				new String[] { SQL_ATTR_CATID, SQL_ATTR_AGE, SQL_ATTR_COUNT,
+						SQL_ATTR_URLID, SQL_ATTR_HOBBIES, SQL_ATTR_TIME },
 				new String[] { "text", "text", "text", "text", "text", "text" },
 				true);
 
