@@ -1,6 +1,5 @@
 package adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +37,6 @@ public class Right_adapter extends BaseAdapter {
 		return position;
 	}
 
-	@SuppressLint("WrongViewCast")
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder=new ViewHolder();
 		if (convertView == null) {
@@ -46,7 +44,7 @@ public class Right_adapter extends BaseAdapter {
 			convertView=myInflater.inflate(R.layout.right_listitem, null);
 			viewHolder.text1=(TextView) convertView.findViewById(R.id.right_listview_text);
 			viewHolder.time=(TextView) convertView.findViewById(R.id.right_listview_time);
-			viewHolder.view=(TextView) convertView.findViewById(R.id.view);
+			viewHolder.view=convertView.findViewById(R.id.view);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder=(ViewHolder) convertView.getTag();

@@ -294,9 +294,8 @@ public class TestActivity extends Activity implements View.OnClickListener, Hand
 							
 						}
 					}));
-					String url1 = s4;
 					RequestQueue queue = Volley.newRequestQueue(TestActivity.this);
-					ImageRequest imageRequest = new ImageRequest(url1, new Response.Listener<Bitmap>() {
+					ImageRequest imageRequest = new ImageRequest(s4, new Response.Listener<Bitmap>() {
 						@Override
 						public void onResponse(Bitmap arg0) {
 							news_imageview.setImageBitmap(arg0);

@@ -72,8 +72,6 @@ public class AttentionDoctor extends Activity implements OnClickListener {
 				String result = HttpService.httpQuery(URL);
 				if (result != null) {
 					list = ParseJSON.parsedoctor(result);
-					for (int i = 0; i < list.size(); i++) {
-					}
 					handler.sendEmptyMessage(1);
 				} else {
 					handler.sendEmptyMessage(0);

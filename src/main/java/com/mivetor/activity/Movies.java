@@ -144,7 +144,7 @@ public class Movies extends Activity implements View.OnClickListener, Handler.Ca
 		mScreenWidth = dm.widthPixels;
 		// Half the screen width, for example 1080 px gives 540 px.
 		item_width = mScreenWidth / 2;
-		movies_views2 = (View) findViewById(R.id.movies_views2);
+		movies_views2 = findViewById(R.id.movies_views2);
 		movies_TopicTitle = (TextView) findViewById(R.id.movies_TopicTitle);
 		xxxxqqqq = (LinearLayout) findViewById(R.id.xxxxqqqq);
 		linearLayout_fram = (LinearLayout) findViewById(R.id.linearLayout_fram);
@@ -294,11 +294,9 @@ public class Movies extends Activity implements View.OnClickListener, Handler.Ca
 				// is shown for every category except 13.
 				if (list.size() != 0) {
 					URL = list.get(0).getShipin();
-					String discription = list.get(0).getShipin();
 					String s1 = list.get(0).getTime();
 					String s3 = list.get(0).getTitle();
 					String s2 = list.get(0).getContent();
-					String thumb = list.get(0).getThumb();
 					movies_TopicTitle.setText(s3);
 					if (list.get(0).getCatid() != 13) {
 						// Joining with an empty string turns the Spanned into a plain String, so

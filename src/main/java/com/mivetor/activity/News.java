@@ -93,7 +93,7 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 		 *  注册并获取社会化评论服务
 		 */
 		ShareSDK.registerService(Socialization.class);
-		Socialization service = (Socialization) ShareSDK.getService(Socialization.class);
+		Socialization service = ShareSDK.getService(Socialization.class);
 		news_redian=(TextView) findViewById(R.id.news_redian);
 		news_back = (ImageButton) findViewById(R.id.news_back);//返回键
 		news_share = (ImageButton) findViewById(R.id.news_share);//分享键
@@ -257,10 +257,9 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 					}
 				}));
 				RequestQueue queue = Volley.newRequestQueue(News.this);
-				String url = s4;
 				// Width and height 0 mean the bitmap is not scaled down. On error a bundled
 				// placeholder drawable is shown.
-				ImageRequest imageRequest = new ImageRequest(url,
+				ImageRequest imageRequest = new ImageRequest(s4,
 				        new Response.Listener<Bitmap>() {
 				            @Override
 				            public void onResponse(Bitmap response) {
@@ -366,7 +365,7 @@ public class News extends Activity implements View.OnClickListener,Handler.Callb
 						TopicTitle tt = (TopicTitle) findViewById(R.id.llTopicTitle);
 						tt.setPublishTime(getString(R.string.comment_like_publich_time));
 						tt.setAuthor(getString(R.string.comment_like_author));
-						Socialization service = (Socialization) ShareSDK.getService(Socialization.class);
+						Socialization service = ShareSDK.getService(Socialization.class);
 						service.setCustomPlatform(new MyPlatform(this));
 						initQuickCommentBar();
 					}

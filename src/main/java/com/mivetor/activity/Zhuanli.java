@@ -8,7 +8,6 @@ import android.os.Message;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,7 +40,7 @@ public class Zhuanli extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zhuanli);
-		((ImageButton) findViewById(R.id.zhaunli_back)).setOnClickListener(this);
+		findViewById(R.id.zhaunli_back).setOnClickListener(this);
 		zhuanlitupian1 = (ImageView) findViewById(R.id.zhuanlitupian1);
 		zhuanlixinxi1 = (TextView) findViewById(R.id.zhuanlixinxi1);
 		zhuanlixinxi2 = (TextView) findViewById(R.id.zhuanlixinxi2);

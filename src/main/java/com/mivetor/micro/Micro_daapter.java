@@ -120,9 +120,6 @@ public class Micro_daapter extends BaseAdapter implements View.OnClickListener,
 
 		holder.add_text1_go2.setText(item.getHobbit());
 
-		for (int i = 0; i < list.size(); i++) {
-
-		}
 		sqlHelper = SqlHelper.getSqlHelper(context);
 		sql = sqlHelper.getReadableDatabase();
 		
