@@ -187,8 +187,6 @@ public class ManTab01 extends Fragment implements View.OnClickListener, RadioGro
 		img4.setOnClickListener(this);
 	}
 
-	static final int CONNECTION_FAILED = 0;
-	static final int SERVER_SUCCESS = 1;
 	/**
 	 * Runs on the fragment's creating thread, so views are touched there. what 0 to 2 is the index
 	 * of the loaded thumb and picks its slot, with the bitmap in obj; 3 means loading ended.
